@@ -1,0 +1,9 @@
+package com.rallalor.photo.bokeh.interfaces;
+
+/**
+ * Both actions pass layersDimension on to the handler.
+ */
+public interface BottomMenuListener {
+    void onMenuAddClick(int layersDimension);
+    void onMenuEditCLick(int layersDimension);
+}

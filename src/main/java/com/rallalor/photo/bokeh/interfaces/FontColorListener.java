@@ -1,0 +1,8 @@
+package com.rallalor.photo.bokeh.interfaces;
+
+/**
+ * Reports a font colour as an int.
+ */
+public interface FontColorListener {
+    void onFontColor(int color);
+}
