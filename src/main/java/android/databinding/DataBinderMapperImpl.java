@@ -2,7 +2,7 @@ package android.databinding;
 
 import android.view.View;
 
-import com.rallalor.photo.blur.R;
+import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.ActivityAddTextBinding;
 import com.rallalor.photo.bokeh.databinding.ActivityBlurbokehBinding;
 import com.rallalor.photo.bokeh.databinding.ActivityClearBinding;
