@@ -20,8 +20,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app under Robolectric from one of its launcher entries and writes a screenshot of the
- * screen to target/screenshot-&lt;screen&gt;.png. The screen is chosen with -Dscreen: "bokeh" (the
+ * Starts the stand-in servers, then the app under Robolectric from one of its launcher entries, and
+ * writes a screenshot of the screen to target/screenshot-&lt;screen&gt;.png. The screen is chosen with -Dscreen: "bokeh" (the
  * default) or "main". Run it with: mvn -B test -Dtest=Start [-Dscreen=main]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,15 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", "bokeh");
+        Process servers = TestApp.startServers();
+        try {
+            open(System.getProperty("screen", "bokeh"));
+        } finally {
+            servers.destroy();
+        }
+    }
+
+    private void open(String screen) throws Exception {
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(query, 0);

@@ -63,6 +63,52 @@ public class TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Idles the main looper until the condition holds, letting background work (HTTP, async
+     * tasks) post its results; fails after ten seconds.
+     */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts the stand-in servers (stubs/server) as their own process and waits until they listen.
+     */
+    public static Process startServers() throws IOException {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java")
+                .redirectErrorStream(true).start();
+        String line = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream())).readLine();
+        if (!"ready".equals(line)) {
+            process.destroy();
+            throw new IOException("stand-in servers did not start: " + line);
+        }
+        return process;
+    }
+
+    /**
+     * Drags the crop window's bottom-right corner by dx, dy view pixels.
+     */
+    public static void dragCropCorner(com.theartofdev.edmodo.cropper.CropImageView view, Bitmap shown, float dx, float dy) {
+        float scale = Math.min((float) view.getWidth() / shown.getWidth(), (float) view.getHeight() / shown.getHeight());
+        float x = (view.getWidth() + shown.getWidth() * scale) / 2;
+        float y = (view.getHeight() + shown.getHeight() * scale) / 2;
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x - 1, y - 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_MOVE, x - 1 + dx, y - 1 + dy, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_UP, x - 1 + dx, y - 1 + dy, 0));
+    }
+
     public static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
