@@ -777,14 +777,15 @@ public class BitmapLevel implements Serializable {
                     case tools_paint:
 
 
-                        // Strokes are only applied on single-finger ACTION_MOVE events.
-                        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && isSelect)
+                        // Strokes are applied on single-finger events. The stroke's ACTION_DOWN and
+                        // ACTION_UP reach paint() and clear() too, which open and close its undo entry.
+                        if (event.getPointerCount() == 1 && isSelect)
                             paint(event);
                         break;
                     case tools_clear:
 
 
-                        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && isSelect)
+                        if (event.getPointerCount() == 1 && isSelect)
                             clear(event);
 
                         break;
