@@ -109,6 +109,19 @@ public class TestApp {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_UP, x - 1 + dx, y - 1 + dy, 0));
     }
 
+    /**
+     * A one-finger drag on the view, in view coordinates, in five steps.
+     */
+    public static void drag(View view, float x0, float y0, float x1, float y1) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 60, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     public static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
@@ -171,6 +184,7 @@ public class TestApp {
                     : String.valueOf(item);
             if (text.contentEquals(title)) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                idle(100);
                 return;
             }
         }

@@ -9,33 +9,66 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.rallalor.photo.bokeh.R;
+import com.rallalor.photo.bokeh.customviews.ColorPickerView;
 
 /**
- * Binding for fragment_menu_color, whose only view is its root LinearLayout. There are no variables.
+ * Holds direct references to the views of fragment_menu_color. No variables or expressions are bound.
  */
 public class FragmentMenuColorBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
+    public final Button btnBW;
+    @NonNull
+    public final ImageView imgClose;
+    @NonNull
     private final LinearLayout mboundView0;
-    private long mDirtyFlags = -1;
+    @NonNull
+    public final ColorPickerView pickColor;
+    @NonNull
+    public final SeekBar seekAlpha;
+    @NonNull
+    public final SeekBar seekBrightness;
+    @NonNull
+    public final SeekBar seekContrast;
+    @NonNull
+    public final SeekBar seekSaturation;
+    private long mDirtyFlags;
 
     static {
-        sIncludes = null;
-        // No view ids are mapped, so mapBindings fills just slot 0 with the root.
-        sViewsWithIds = null;
+        // Maps view ids to slots 1 through 7 of the mapBindings array. Slot 0 is the root.
+        @Nullable SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.btnBW, 1);
+        sViewsWithIds.put(R.id.imgClose, 2);
+        sViewsWithIds.put(R.id.pickColor, 3);
+        sViewsWithIds.put(R.id.seekBrightness, 4);
+        sViewsWithIds.put(R.id.seekContrast, 5);
+        sViewsWithIds.put(R.id.seekSaturation, 6);
+        sViewsWithIds.put(R.id.seekAlpha, 7);
     }
 
     public FragmentMenuColorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
-        // Clears the root tag, so binding the same view again throws from bind().
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.btnBW = (Button) bindings[1];
+        this.imgClose = (ImageView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.pickColor = (ColorPickerView) bindings[3];
+        this.seekAlpha = (SeekBar) bindings[7];
+        this.seekBrightness = (SeekBar) bindings[4];
+        this.seekContrast = (SeekBar) bindings[5];
+        this.seekSaturation = (SeekBar) bindings[6];
         setRootTag(root);
         invalidateAll();
     }
@@ -56,19 +89,19 @@ public class FragmentMenuColorBinding extends ViewDataBinding {
         }
     }
 
-    protected void executeBindings() {
-        synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
     }
 
     @NonNull

@@ -9,12 +9,12 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.GridView;
 
 import com.rallalor.photo.bokeh.R;
 
 /**
- * Binding for fragment_menu_filter_image, whose only view is its root LinearLayout. There are no variables.
+ * Binding for fragment_menu_filter_image, whose only view is its root GridView gvFilters. There are no variables.
  */
 public class FragmentMenuFilterImageBinding extends ViewDataBinding {
     @Nullable
@@ -22,7 +22,7 @@ public class FragmentMenuFilterImageBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    private final LinearLayout mboundView0;
+    public final GridView gvFilters;
     private long mDirtyFlags = -1;
 
     static {
@@ -33,9 +33,9 @@ public class FragmentMenuFilterImageBinding extends ViewDataBinding {
 
     public FragmentMenuFilterImageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.gvFilters = (GridView) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         // Clears the root tag, so binding the same view again throws from bind().
-        this.mboundView0.setTag(null);
+        this.gvFilters.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
