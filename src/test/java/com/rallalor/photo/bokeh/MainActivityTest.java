@@ -51,7 +51,7 @@ public class MainActivityTest {
         return project;
     }
 
-    private static RecyclerView showProjects(MainActivity main) {
+    static RecyclerView showProjects(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         TestApp.idle(500);
