@@ -1,27 +1,23 @@
 package com.rallalor.photo.bokeh.fragments;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
-import com.rallalor.photo.bokeh.adapters.FragmentAdapter;
 import com.rallalor.photo.bokeh.customviews.WorkspaceView;
 import com.rallalor.photo.bokeh.databinding.FragmentMenuModelsBinding;
-import com.rallalor.photo.bokeh.entity.Stickers;
 import com.rallalor.photo.bokeh.interfaces.MenuModelsListener;
 import com.rallalor.photo.bokeh.misc.ApiLoadImage;
-import com.rallalor.photo.bokeh.misc.Util;
 
 /**
- * Bottom menu of downloadable mask models: one tab per category served at SERVER_MODELS_IMAGE,
- * each a CategoryStickersFragment page that hands the tapped model to the host activity.
+ * Bottom menu of downloadable mask models, one tab per category served at SERVER_MODELS_IMAGE;
+ * a tapped model goes to the host activity as a CategoryLoadImageListener.
  */
-public class MenuModelFragment extends DataBindingFragment<FragmentMenuModelsBinding> implements ApiLoadImage.ApiLoadImageListener {
+public class MenuModelFragment extends MenuCategoryFragment<FragmentMenuModelsBinding> {
     private MenuModelsListener mMenuModelsListener;
     private WorkspaceView wksView;
-    private FragmentAdapter mAdapter;
 
     @Override
     public void onAttach(Context context) {
@@ -38,39 +34,28 @@ public class MenuModelFragment extends DataBindingFragment<FragmentMenuModelsBin
     }
 
     @Override
-    protected void onCreateView(@Nullable Bundle savedInstanceState) {
-        mAdapter = new FragmentAdapter(getChildFragmentManager(), getContext());
-        mBinding.viewPager.setAdapter(mAdapter);
-        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager);
-        mBinding.imgClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mMenuModelsListener.onCloseModelMenu();
-            }
-        });
+    protected TabLayout getTabLayout() {
+        return mBinding.tabLayout;
+    }
+
+    @Override
+    protected ViewPager getViewPager() {
+        return mBinding.viewPager;
+    }
+
+    @Override
+    protected View getCloseView() {
+        return mBinding.imgClose;
+    }
+
+    @Override
+    protected void load() {
         new ApiLoadImage(getContext(), this).load(ApiLoadImage.SERVER_MODELS_IMAGE);
     }
 
-    /**
-     * A response that does not parse arrives as null, after onErrorLoadImage has told the user.
-     */
     @Override
-    public void onSuccessLoadImage(Stickers[] models) {
-        if (models == null || !isAdded()) {
-            return;
-        }
-        for (Stickers category : models) {
-            CategoryStickersFragment page = new CategoryStickersFragment();
-            page.setStickers(category);
-            mAdapter.add(page);
-        }
-    }
-
-    @Override
-    public void onErrorLoadImage() {
-        if (isAdded()) {
-            Util.showToast(getContext(), getString(R.string.msg_load_failed));
-        }
+    protected void close() {
+        mMenuModelsListener.onCloseModelMenu();
     }
 
     @Override
