@@ -9,33 +9,49 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import com.rallalor.photo.bokeh.R;
 
 /**
- * Binding for fragment_menu_background, whose only view is its root LinearLayout. There are no variables.
+ * Holds direct references to the views of fragment_menu_background. No variables or expressions are bound.
  */
 public class FragmentMenuBackgroundBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
+    public final GridView gvBackgrounds;
+    @NonNull
+    public final ImageView imgClose;
+    @NonNull
     private final LinearLayout mboundView0;
-    private long mDirtyFlags = -1;
+    @NonNull
+    public final SeekBar seekBorder;
+    private long mDirtyFlags;
 
     static {
-        sIncludes = null;
-        // No view ids are mapped, so mapBindings fills just slot 0 with the root.
-        sViewsWithIds = null;
+        // Maps view ids to slots 1 through 3 of the mapBindings array. Slot 0 is the root.
+        @Nullable SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.seekBorder, 1);
+        sViewsWithIds.put(R.id.imgClose, 2);
+        sViewsWithIds.put(R.id.gvBackgrounds, 3);
     }
 
     public FragmentMenuBackgroundBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
-        // Clears the root tag, so binding the same view again throws from bind().
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.gvBackgrounds = (GridView) bindings[3];
+        this.imgClose = (ImageView) bindings[2];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.seekBorder = (SeekBar) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -56,19 +72,19 @@ public class FragmentMenuBackgroundBinding extends ViewDataBinding {
         }
     }
 
-    protected void executeBindings() {
-        synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
     }
 
     @NonNull

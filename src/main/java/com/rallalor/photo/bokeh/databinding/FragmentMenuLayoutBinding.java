@@ -9,32 +9,43 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rallalor.photo.bokeh.R;
 
 /**
- * Binding for fragment_menu_layout, whose only view is its root LinearLayout. There are no variables.
+ * Holds direct references to the views of fragment_menu_layout. No variables or expressions are bound.
  */
 public class FragmentMenuLayoutBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
+    public final GridView gvLayouts;
+    @NonNull
+    public final ImageView imgClose;
+    @NonNull
     private final LinearLayout mboundView0;
-    private long mDirtyFlags = -1;
+    private long mDirtyFlags;
 
     static {
-        sIncludes = null;
-        // No view ids are mapped, so mapBindings fills just slot 0 with the root.
-        sViewsWithIds = null;
+        // Maps view ids to slots 1 through 2 of the mapBindings array. Slot 0 is the root.
+        @Nullable SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.imgClose, 1);
+        sViewsWithIds.put(R.id.gvLayouts, 2);
     }
 
     public FragmentMenuLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
-        // Clears the root tag, so binding the same view again throws from bind().
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.gvLayouts = (GridView) bindings[2];
+        this.imgClose = (ImageView) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -56,19 +67,19 @@ public class FragmentMenuLayoutBinding extends ViewDataBinding {
         }
     }
 
-    protected void executeBindings() {
-        synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
     }
 
     @NonNull

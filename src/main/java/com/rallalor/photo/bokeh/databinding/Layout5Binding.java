@@ -9,12 +9,12 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.rallalor.photo.bokeh.R;
 
 /**
- * Binding for layout_5, whose only view is its root LinearLayout. There are no variables.
+ * Binding for layout_5, whose only view is its root FrameLayout. There are no variables.
  */
 public class Layout5Binding extends ViewDataBinding {
     @Nullable
@@ -22,7 +22,7 @@ public class Layout5Binding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    private final LinearLayout mboundView0;
+    private final FrameLayout mboundView0;
     private long mDirtyFlags = -1;
 
     static {
@@ -33,7 +33,7 @@ public class Layout5Binding extends ViewDataBinding {
 
     public Layout5Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.mboundView0 = (FrameLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         // Clears the root tag, so binding the same view again throws from bind().
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -17,7 +17,7 @@ public class BackTilesItem implements Serializable {
     private back_type backType;
     private int color;
     private int resTile;
-    private int tilesRatio = 4;
+    private int tilesRatio;
     private int[] gradientColors;
     /**
      * List preview of a tile; Drawable is not serializable, so it is not saved.
