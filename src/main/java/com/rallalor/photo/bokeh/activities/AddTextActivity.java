@@ -14,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.adapters.FragmentAdapter;
@@ -51,14 +50,7 @@ public class AddTextActivity extends DataBindingActivity<ActivityAddTextBinding>
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSupportActionBar(mBinding.toolbar);
-        mBinding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        mBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackToolbar(mBinding.toolbar);
 
         TextAttribute given = (TextAttribute) getIntent().getSerializableExtra(EXTRA_TEXT_ATTRIBUTE);
         mTextAttribute = given != null ? new TextAttribute(given) : new TextAttribute();

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.ActivityCropBinding;
 import com.rallalor.photo.bokeh.misc.GlobalEnv;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
  * Shows the bitmap held in GlobalEnv in a crop window. Done puts the cropped pixels back into
@@ -22,14 +22,7 @@ public class CropActivity extends DataBindingActivity<ActivityCropBinding> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSupportActionBar(mBinding.toolbar);
-        mBinding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        mBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackToolbar(mBinding.toolbar);
         mBinding.imgCropped.setImageBitmap(GlobalEnv.getInstance().getBitmap());
     }
 
@@ -42,15 +35,23 @@ public class CropActivity extends DataBindingActivity<ActivityCropBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_crop_done) {
-            Bitmap cropped = mBinding.imgCropped.getCroppedImage();
-            if (cropped != null) {
-                GlobalEnv.getInstance().setBitmap(cropped);
-                setResult(Activity.RESULT_OK, new Intent());
-                finish();
-            }
+            finishWithCrop(this, mBinding.imgCropped);
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Hands the pixels in the crop window back through GlobalEnv and closes the screen with
+     * RESULT_OK and an empty Intent; with no image shown it does nothing.
+     */
+    static void finishWithCrop(Activity activity, CropImageView view) {
+        Bitmap cropped = view.getCroppedImage();
+        if (cropped != null) {
+            GlobalEnv.getInstance().setBitmap(cropped);
+            activity.setResult(Activity.RESULT_OK, new Intent());
+            activity.finish();
+        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.rallalor.photo.bokeh.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -37,14 +36,7 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSupportActionBar(mBinding.toolbar);
-        mBinding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        mBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setBackToolbar(mBinding.toolbar);
         mApiSearchImage = new ApiSearchImage(this, this);
         mAdapter = new WebImagesAdapter(this, R.layout.item_stickers_image, new ArrayList<ApiSearchImage.ImageInfo>());
         mBinding.gvImageList.setAdapter(mAdapter);
@@ -108,12 +100,7 @@ public class SearchWebImageActivity extends DataBindingActivity<ActivitySearchIm
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_crop_done) {
-            Bitmap cropped = mBinding.imgThumbnailCropped.getCroppedImage();
-            if (cropped != null) {
-                GlobalEnv.getInstance().setBitmap(cropped);
-                setResult(Activity.RESULT_OK, new Intent());
-                finish();
-            }
+            CropActivity.finishWithCrop(this, mBinding.imgThumbnailCropped);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -3,7 +3,6 @@ package com.rallalor.photo.bokeh.activities;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.support.annotation.Nullable;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.ActivitySettingsBinding;
@@ -17,14 +16,7 @@ public class SettingsActivity extends DataBindingActivity<ActivitySettingsBindin
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSupportActionBar(mBinding.toolbar);
-        mBinding.toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        mBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setBackToolbar(mBinding.toolbar);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.framecontent, new SettingsFragment()).commit();
         }

@@ -5,53 +5,37 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.rallalor.photo.bokeh.R;
 
 /**
- * Holds direct references to the views of fragment_menu_models. No variables or expressions are bound.
+ * Binding for fragment_menu_models, whose only view is its root LinearLayout. There are no variables.
  */
 public class FragmentMenuModelsBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final ImageView imgClose;
-    @NonNull
     private final LinearLayout mboundView0;
-    @NonNull
-    public final TabLayout tabLayout;
-    @NonNull
-    public final ViewPager viewPager;
-    private long mDirtyFlags;
+    private long mDirtyFlags = -1;
 
     static {
-        // Maps view ids to slots 1 through 3 of the mapBindings array. Slot 0 is the root.
-        @Nullable SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.tabLayout, 1);
-        sViewsWithIds.put(R.id.imgClose, 2);
-        sViewsWithIds.put(R.id.viewPager, 3);
+        sIncludes = null;
+        // No view ids are mapped, so mapBindings fills just slot 0 with the root.
+        sViewsWithIds = null;
     }
 
     public FragmentMenuModelsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.mDirtyFlags = -1;
-        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.imgClose = (ImageView) bindings[2];
-        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        // Clears the root tag, so binding the same view again throws from bind().
         this.mboundView0.setTag(null);
-        this.tabLayout = (TabLayout) bindings[1];
-        this.viewPager = (ViewPager) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -72,19 +56,19 @@ public class FragmentMenuModelsBinding extends ViewDataBinding {
         }
     }
 
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+    protected void executeBindings() {
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
     }
 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    protected void executeBindings() {
-        synchronized (this) {
-            long dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
     }
 
     @NonNull

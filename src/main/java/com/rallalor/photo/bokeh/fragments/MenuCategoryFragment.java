@@ -16,17 +16,12 @@ import com.rallalor.photo.bokeh.misc.Util;
 
 /**
  * Base of the bottom menus of downloadable images, one tab per category: it sets up the pager,
- * its tabs and the close button, starts loading, and adds a CategoryStickersFragment page per
- * category that ApiLoadImage delivers. A failed load tells the user and leaves the menu empty.
+ * its tabs and the close button (the views tabLayout, viewPager and imgClose of each menu's
+ * layout), starts loading, and adds a CategoryStickersFragment page per category that
+ * ApiLoadImage delivers. A failed load tells the user and leaves the menu empty.
  */
 public abstract class MenuCategoryFragment<T extends ViewDataBinding> extends DataBindingFragment<T> implements ApiLoadImage.ApiLoadImageListener {
     private FragmentAdapter mAdapter;
-
-    protected abstract TabLayout getTabLayout();
-
-    protected abstract ViewPager getViewPager();
-
-    protected abstract View getCloseView();
 
     /**
      * Starts the request for the categories.
@@ -38,9 +33,11 @@ public abstract class MenuCategoryFragment<T extends ViewDataBinding> extends Da
     @Override
     protected void onCreateView(@Nullable Bundle savedInstanceState) {
         mAdapter = new FragmentAdapter(getChildFragmentManager(), getContext());
-        getViewPager().setAdapter(mAdapter);
-        getTabLayout().setupWithViewPager(getViewPager());
-        getCloseView().setOnClickListener(new View.OnClickListener() {
+        View root = mBinding.getRoot();
+        ViewPager pager = root.findViewById(R.id.viewPager);
+        pager.setAdapter(mAdapter);
+        ((TabLayout) root.findViewById(R.id.tabLayout)).setupWithViewPager(pager);
+        root.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();

@@ -1,9 +1,6 @@
 package com.rallalor.photo.bokeh.fragments;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.FragmentMenuEmojiBinding;
@@ -28,21 +25,6 @@ public class MenuEmojiFragment extends MenuCategoryFragment<FragmentMenuEmojiBin
         } catch (ClassCastException castException) {
             throw new ClassCastException(context.toString() + " must implement MenuEmojiListener");
         }
-    }
-
-    @Override
-    protected TabLayout getTabLayout() {
-        return mBinding.tabLayout;
-    }
-
-    @Override
-    protected ViewPager getViewPager() {
-        return mBinding.viewPager;
-    }
-
-    @Override
-    protected View getCloseView() {
-        return mBinding.imgClose;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.rallalor.photo.bokeh.fragments;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.customviews.WorkspaceView;
@@ -31,21 +28,6 @@ public class MenuModelFragment extends MenuCategoryFragment<FragmentMenuModelsBi
 
     public void setWorkspaceView(WorkspaceView wksView) {
         this.wksView = wksView;
-    }
-
-    @Override
-    protected TabLayout getTabLayout() {
-        return mBinding.tabLayout;
-    }
-
-    @Override
-    protected ViewPager getViewPager() {
-        return mBinding.viewPager;
-    }
-
-    @Override
-    protected View getCloseView() {
-        return mBinding.imgClose;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.rallalor.photo.bokeh.fragments;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.FragmentMenuStickersBinding;
@@ -25,21 +22,6 @@ public class MenuStickersFragment extends MenuCategoryFragment<FragmentMenuStick
         } catch (ClassCastException castException) {
             throw new ClassCastException(context.toString() + " must implement MenuStickersListener");
         }
-    }
-
-    @Override
-    protected TabLayout getTabLayout() {
-        return mBinding.tabLayout;
-    }
-
-    @Override
-    protected ViewPager getViewPager() {
-        return mBinding.viewPager;
-    }
-
-    @Override
-    protected View getCloseView() {
-        return mBinding.imgClose;
     }
 
     @Override
