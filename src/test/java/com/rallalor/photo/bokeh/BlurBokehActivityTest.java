@@ -197,6 +197,23 @@ public class BlurBokehActivityTest {
     }
 
     @Test
+    public void radiusZeroLeavesTheTopLayerSharp() throws Exception {
+        BlurBokehActivity activity = startWithPhoto();
+        SeekBar radius = activity.findViewById(R.id.seekRadius);
+        radius.setProgress(0);
+        shadowOf(radius).getOnSeekBarChangeListener().onStopTrackingTouch(radius);
+        WorkspaceView workspace = workspace(activity);
+        assertTrue(workspace.getBitmap(0).getCurrentBitmap().sameAs(workspace.getBitmap(1).getCurrentBitmap()));
+    }
+
+    @Test
+    public void resolutionSettingBoundsTheLoadedPhoto() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("resolution", "300").commit();
+        BlurBokehActivity activity = startWithPhoto();
+        assertEquals(300, workspace(activity).getBitmap(0).getCurrentBitmap().getWidth());
+    }
+
+    @Test
     public void effectSheetPixelatesTheTopLayer() throws Exception {
         BlurBokehActivity activity = startWithPhoto();
         WorkspaceView workspace = workspace(activity);

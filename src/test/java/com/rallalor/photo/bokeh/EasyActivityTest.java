@@ -48,7 +48,11 @@ public class EasyActivityTest {
     @Before
     public void setUp() throws Exception {
         servers = TestApp.startServers();
-        easy = TestApp.launch(EasyActivity.class, new Intent(RuntimeEnvironment.getApplication(), EasyActivity.class)).get();
+        com.rallalor.photo.bokeh.activities.MainActivity main = TestApp.launch(com.rallalor.photo.bokeh.activities.MainActivity.class, TestApp.launcher("MainActivity")).get();
+        main.findViewById(R.id.cvAssisted).performClick();
+        TestApp.idle(2500);
+        easy = TestApp.launch(EasyActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).get();
+        shadowOf(main).getNextStartedActivity();
         workspace = easy.findViewById(R.id.wksView);
     }
 
@@ -244,5 +248,17 @@ public class EasyActivityTest {
         shadowOf(share).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void leavingTwiceAsksToSaveAndSaves() {
+        loadModel();
+        easy.onBackPressed();
+        assertFalse(easy.isFinishing());
+        easy.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.await(easy::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(easy).getResultCode());
+        assertEquals(1, easy.getFilesDir().listFiles((dir, name) -> name.endsWith(".2bin")).length);
     }
 }

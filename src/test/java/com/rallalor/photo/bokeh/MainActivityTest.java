@@ -109,10 +109,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutProjectsTheEmptyImageShows() {
+    public void withoutProjectsTheEmptyImageShowsAndOldFormatFilesGo() throws Exception {
+        File old = new File(RuntimeEnvironment.getApplication().getFilesDir(), "project.bin");
+        assertTrue(old.createNewFile());
         MainActivity main = start();
         assertEquals(0, showProjects(main).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgNoProject).getVisibility());
+        assertFalse(old.exists());
+    }
+
+    @Test
+    public void aProjectWithoutItsPreviewIsNotListed() throws Exception {
+        saveProject("20260101-100000");
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "20260102-100000.2bin").createNewFile());
+        MainActivity main = start();
+        assertEquals(1, showProjects(main).getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.imgNoProject).getVisibility());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class WebSearchAndCropTest {
         BlurBokehActivity activity = TestApp.launch(BlurBokehActivity.class, TestApp.launcher("BlurBokehActivity")).get();
         TestApp.await(() -> "BANNER".equals(activity.getSharedPreferences("configurationApp", Context.MODE_PRIVATE).getString("AdMobBannerSize", null)));
         assertEquals("stub-interstitial-unit", activity.getSharedPreferences("configurationApp", Context.MODE_PRIVATE).getString("AdMobInterstitialUnitId", null));
+        assertEquals(null, activity.getSharedPreferences("configurationApp", Context.MODE_PRIVATE).getString("OtherAppKey", null));
     }
 
     @Test

@@ -143,6 +143,19 @@ public class WorkspaceActivityTest {
     }
 
     @Test
+    public void undoKeepsOnlyAsManyStepsAsTheSetting() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().putString("undoDeep", "2").commit();
+        openNewProject();
+        addFromGallery();
+        addFromCamera();
+        sheet(R.id.imgtoolmenu, "Flip");
+        for (int i = 0; i < 3; i++) {
+            menu(R.id.menu_undo);
+        }
+        assertEquals(1, workspace.getNumBitmap());
+    }
+
+    @Test
     public void layersMenuSelectsBothAndTheMultiSelectMenuAppears() throws Exception {
         openNewProject();
         addFromGallery();
