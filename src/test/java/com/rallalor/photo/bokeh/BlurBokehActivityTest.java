@@ -139,12 +139,7 @@ public class BlurBokehActivityTest {
     @Test
     public void cameraPhotoBecomesTheProject() throws Exception {
         TestApp.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, new android.content.pm.ResolveInfo() {{
-            activityInfo = new android.content.pm.ActivityInfo();
-            activityInfo.packageName = "camera.app";
-            activityInfo.name = "camera.app.Capture";
-        }});
+        TestApp.installCamera();
         BlurBokehActivity activity = start();
         activity.findViewById(R.id.imgaddmnu).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

@@ -154,11 +154,7 @@ public class WebSearchAndCropTest {
     @Test
     public void cameraMaskGoesThroughCrop() throws Exception {
         TestApp.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new android.content.pm.ResolveInfo() {{
-            activityInfo = new android.content.pm.ActivityInfo();
-            activityInfo.packageName = "camera.app";
-            activityInfo.name = "camera.app.Capture";
-        }});
+        TestApp.installCamera();
         EasyActivity easy = startEasy();
         ShadowActivity.IntentForResult capture = addMaskFrom(easy, "Camera");
         try (java.io.OutputStream out = easy.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {

@@ -83,11 +83,7 @@ public class WorkspaceActivityTest {
     }
 
     private void addFromCamera() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), new android.content.pm.ResolveInfo() {{
-            activityInfo = new android.content.pm.ActivityInfo();
-            activityInfo.packageName = "camera.app";
-            activityInfo.name = "camera.app.Capture";
-        }});
+        TestApp.installCamera();
         sheet(R.id.imgaddmnu, "Camera");
         ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
         try (java.io.OutputStream out = editor.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
