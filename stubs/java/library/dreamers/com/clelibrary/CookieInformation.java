@@ -23,6 +23,8 @@ public class CookieInformation {
         bar.setBackgroundColor(Color.rgb(33, 33, 33));
         int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
         bar.setPadding(pad, pad, pad, pad);
+        // Above an app bar's elevation, so the bar shows on screens with a toolbar too.
+        bar.setElevation(2 * pad);
 
         TextView message = new TextView(activity);
         message.setTextColor(Color.WHITE);

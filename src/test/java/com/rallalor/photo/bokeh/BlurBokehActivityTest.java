@@ -90,13 +90,10 @@ public class BlurBokehActivityTest {
     }
 
     @Test
-    public void acceptingConsentAsksDexterForCameraAndStorage() {
+    public void acceptingConsentAsksForCameraAndStorage() {
         BlurBokehActivity activity = start();
-        View coordinator = activity.findViewById(R.id.main_coordinator);
-        TestApp.find(coordinator, "Accept").performClick();
-        TestApp.idle(100);
-        Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.karumi.dexter.DexterActivity", dexter.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                TestApp.acceptConsent(activity));
         assertFalse(activity.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.rallalor.photo.bokeh;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +72,20 @@ public class MainActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("New project", tabs.getTabAt(0).getText().toString());
         assertEquals("My projects", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void consentAsksForThePermissionsThatTheEditorsNeedAndRefusalCloses() {
+        MainActivity refused = start();
+        TestApp.find(refused.findViewById(R.id.main_coordinator), "Refuse").performClick();
+        assertTrue(refused.isFinishing());
+
+        MainActivity main = start();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), TestApp.acceptConsent(main));
+        WorkspaceActivity editor = TestApp.launch(WorkspaceActivity.class, tapCard(main, R.id.cvAdvanced).intent).get();
+        editor.findViewById(R.id.imgaddmnu).performClick();
+        TestApp.tapItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gallery");
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -43,7 +43,8 @@ public class Start {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(query, 0);
         String name = null;
         for (ResolveInfo info : launchers) {
-            if (info.activityInfo.name.toLowerCase().contains(screen.toLowerCase())) {
+            String simpleName = info.activityInfo.name.substring(info.activityInfo.name.lastIndexOf('.') + 1);
+            if (simpleName.toLowerCase().contains(screen.toLowerCase())) {
                 name = info.activityInfo.name;
             }
         }

@@ -134,6 +134,26 @@ public class TestApp {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
+    /**
+     * Accepts the cookie notice on the screen's coordinator, then allows every permission that the
+     * Dexter screen started by the acceptance asks the system for, as a user would; returns them.
+     */
+    public static java.util.List<String> acceptConsent(Activity activity) {
+        find(activity.findViewById(R.id.main_coordinator), "Accept").performClick();
+        idle(100);
+        Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!com.karumi.dexter.DexterActivity.class.getName().equals(dexter.getComponent().getClassName())) {
+            throw new AssertionError("no permission request: " + dexter);
+        }
+        com.karumi.dexter.DexterActivity asking = Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, dexter).setup().get();
+        idle(100);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        grant(request.requestedPermissions);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        idle(100);
+        return java.util.Arrays.asList(request.requestedPermissions);
+    }
+
     public static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -24,9 +23,6 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.karumi.dexter.Dexter;
-import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
-import com.karumi.dexter.listener.multi.SnackbarOnAnyDeniedMultiplePermissionsListener;
 import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.customviews.WorkspaceView;
 import com.rallalor.photo.bokeh.databinding.ActivityBlurbokehBinding;
@@ -46,8 +42,6 @@ import com.rallalor.photo.bokeh.misc.GlobalEnv;
 import com.rallalor.photo.bokeh.misc.StringContainer;
 import com.rallalor.photo.bokeh.misc.Util;
 
-import library.dreamers.com.clelibrary.CookieInformation;
-import library.dreamers.com.clelibrary.CookieListener;
 
 /*.....................................................................................................................
 :::Activity that applies a blur/bokeh effect to a photo
@@ -69,13 +63,11 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
     static final int RESULT_FROM_CROP_MASK = 7;
     static final int RESULT_FROM_CAMERA_MASK = 4;
     static final int RESULT_FROM_MASK = 8;
-    private CookieInformation cookieInformation;
     StringContainer mCurrentPhotoPath;
     boolean firstRefresh;
     private Tracker mTracker;
     private open_action last_action=open_action.open_none;
     BottomMenuBlurBokehFragment menuBottomFragment;
-    MultiplePermissionsListener snackbarMultiplePermissionsListener;
     /*.............................................................................................
     :::Called on creation of the activity
     :::param    savedInstanceState  Bundle, saved state of the activity.
@@ -131,44 +123,7 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
 
 
 
-        // onAccepted reads snackbarMultiplePermissionsListener when it runs. If it ran before the
-        // assignment below, Dexter would be handed null.
-        cookieInformation=new CookieInformation( mBinding.mainCoordinator, this, new CookieListener( ) {
-            @Override
-            public void onAccepted() {
-                /*.........................................................................
-                :::Manage permission
-                .........................................................................*/
-                Dexter.withActivity(BlurBokehActivity.this)
-                        .withPermissions(
-                                Manifest.permission.CAMERA,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        ).withListener(BlurBokehActivity.this.snackbarMultiplePermissionsListener).check();
-            }
-
-            @Override
-            public void onRefused() {
-                // Refusing the cookie notice closes the activity.
-                BlurBokehActivity.this.finish();
-            }
-        } );
-
-        snackbarMultiplePermissionsListener =
-                SnackbarOnAnyDeniedMultiplePermissionsListener.Builder
-                        .with(mBinding.mainCoordinator, R.string.msg_request_permission)
-                        .withOpenSettingsButton(R.string.msg_settings)
-                        .withCallback(new Snackbar.Callback() {
-                            @Override
-                            public void onShown(Snackbar snackbar) {
-                                // Event handler for when the given Snackbar is visible
-                            }
-
-                            @Override
-                            public void onDismissed(Snackbar snackbar, int event) {
-                                // Event handler for when the given Snackbar has been dismissed
-                            }
-                        })
-                        .build();
+        askConsent(mBinding.mainCoordinator);
 
        /* .............................................................................................
        ::: Initialize variable

@@ -16,7 +16,8 @@ import com.rallalor.photo.bokeh.misc.AdClass;
 
 /**
  * Main screen with two tabs: starting a new project and the saved projects. It lends the tabs its
- * coordinator and reloads the projects tab when an editor reports a change.
+ * coordinator and reloads the projects tab when an editor reports a change. Like the other
+ * launcher, it opens with the cookie notice that leads to the permission request.
  */
 public class MainActivity extends DataBindingActivity<ActivityMainBinding> implements CoordinatorGetter, ProjectListener {
     private ProjectThumbFragment mProjectThumbFragment;
@@ -38,6 +39,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> imple
         mBinding.tabLayout.setupWithViewPager(mBinding.viewPager);
 
         AdClass.getInstance(this).preload(true);
+        askConsent(mBinding.mainCoordinator);
     }
 
     @NonNull

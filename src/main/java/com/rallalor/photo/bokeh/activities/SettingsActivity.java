@@ -8,7 +8,7 @@ import com.rallalor.photo.bokeh.R;
 import com.rallalor.photo.bokeh.databinding.ActivitySettingsBinding;
 
 /**
- * Edits the default preferences that Util reads: resolution, zoom, undo depth and orientation,
+ * Edits the default preferences that Util reads: resolution, zoom and undo depth,
  * each stored as a string of an integer. It sets no result, so its caller gets RESULT_CANCELED.
  */
 public class SettingsActivity extends DataBindingActivity<ActivitySettingsBinding> {
