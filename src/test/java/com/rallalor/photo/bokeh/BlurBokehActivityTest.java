@@ -153,17 +153,53 @@ public class BlurBokehActivityTest {
     }
 
     @Test
-    public void sharedImageIsLoadedOnFirstLayout() {
+    public void sharedImageIsLoadedOnFirstLayoutOnly() throws Exception {
         Uri stream = Uri.parse("content://some.gallery/photo/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         TestApp.stripes(400, 300, android.graphics.Color.RED).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(stream, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(stream, () -> new ByteArrayInputStream(png.toByteArray()));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, stream)
                 .setClassName(RuntimeEnvironment.getApplication(), BlurBokehActivity.class.getName());
         controller = TestApp.launch(BlurBokehActivity.class, send);
         controller.get().getWindow().getDecorView().requestLayout();
         TestApp.idle(100);
         assertBlurredPair(workspace(controller.get()));
+
+        // A photo picked afterwards stays: coming back from the picker loads no shared image.
+        TestApp.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.pause();
+        pickFromGallery(controller.get(), TestApp.photoFile("picked.png", 300, 400));
+        controller.resume();
+        controller.get().getWindow().getDecorView().requestLayout();
+        TestApp.idle(100);
+        assertEquals(0, redPixels(workspace(controller.get()).getBitmap(0).getCurrentBitmap()));
+    }
+
+    @Test
+    public void strokesLeaveNoPenRingOnThePicture() throws Exception {
+        BlurBokehActivity activity = startWithPhoto();
+        WorkspaceView workspace = workspace(activity);
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx - 30, cy, cx + 30, cy);
+        activity.findViewById(R.id.imgbluron).performClick();
+        TestApp.drag(workspace, cx, cy - 30, cx, cy + 30);
+        assertEquals(0, redPixels(workspace.getRenderBitmap()));
+    }
+
+    /**
+     * Pixels that are clearly red: none in the blue and white test photos or their blur.
+     */
+    private static int redPixels(Bitmap bitmap) {
+        int red = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 100) {
+                    red++;
+                }
+            }
+        }
+        return red;
     }
 
     @Test

@@ -181,6 +181,29 @@ public class EasyActivityTest {
     }
 
     @Test
+    public void opacityChangesAreUndoneAndRedoneExactly() {
+        loadModel();
+        menu(R.id.menu_next);
+        menu(R.id.menu_next);
+        easy.findViewById(R.id.imgtoolColor).performClick();
+        TestApp.idle(500);
+        SeekBar alpha = easy.findViewById(R.id.seekAlpha);
+        SeekBar.OnSeekBarChangeListener bar = shadowOf(alpha).getOnSeekBarChangeListener();
+        bar.onStartTrackingTouch(alpha);
+        alpha.setProgress(204);
+        bar.onStopTrackingTouch(alpha);
+        menu(R.id.menu_undo);
+        menu(R.id.menu_redo);
+        bar.onStartTrackingTouch(alpha);
+        alpha.setProgress(77);
+        bar.onStopTrackingTouch(alpha);
+        menu(R.id.menu_undo);
+        menu(R.id.menu_undo);
+        menu(R.id.menu_redo);
+        assertEquals(204, workspace.getBitmap(0).getColorParameter().getAlpha());
+    }
+
+    @Test
     public void prevAndNextWalkTheSixSteps() {
         assertEquals(51, iconAlpha(2));
         for (int i = 0; i < 6; i++) {
@@ -217,6 +240,22 @@ public class EasyActivityTest {
     }
 
     @Test
+    public void afterASaveShareAndLeaveAskNothing() {
+        loadModel();
+        menu(R.id.action_share);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> shadowOf(easy).getNextStartedActivity() != null);
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        menu(R.id.action_share);
+        assertEquals(ShareActivity.class.getName(), shadowOf(easy).getNextStartedActivity().getComponent().getClassName());
+        easy.onBackPressed();
+        easy.onBackPressed();
+        assertTrue(easy.isFinishing());
+        assertEquals(last, ShadowDialog.getLatestDialog());
+        assertEquals(Activity.RESULT_OK, shadowOf(easy).getResultCode());
+    }
+
+    @Test
     public void sharingWithoutSavingWritesNoProject() {
         menu(R.id.action_share);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -239,9 +278,12 @@ public class EasyActivityTest {
         android.graphics.Rect window = crop.getCropRect();
         Bitmap plain = crop.getCroppedImage();
 
+        // All five filters stand in one row of the 320 dp wide screen, and the last one is tapped.
         GridView filters = share.findViewById(R.id.gvFilters);
-        assertEquals(5, filters.getCount());
-        filters.performItemClick(null, 1, 1);
+        assertEquals(5, filters.getChildCount());
+        assertEquals(filters.getChildAt(0).getTop(), filters.getChildAt(4).getTop());
+        assertTrue(filters.getChildAt(4).getRight() <= filters.getWidth());
+        filters.performItemClick(filters.getChildAt(4), 4, 4);
         assertEquals(window, crop.getCropRect());
         assertFalse(plain.sameAs(crop.getCroppedImage()));
 

@@ -649,15 +649,18 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
 
             // Runs after layout, when the workspace has its size, so a shared image can be fitted
             // on screen. Each registered listener checks the same firstRefresh flag, so the shared
-            // stream loads at most once per resume.
+            // stream loads at most once per resume, and the stream is taken off the intent once
+            // read, so a later resume doesn't load it over the user's next photo.
             getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if(firstRefresh){
                         firstRefresh=false;
+                        getWindow().getDecorView().getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // getStream gives null when the activity was not started by a share, and
                         // createPrivateCopy then does nothing.
                         Uri sourceUri = ShareCompat.IntentReader.from(BlurBokehActivity.this).getStream();
+                        getIntent().removeExtra(Intent.EXTRA_STREAM);
                         createPrivateCopy(BlurBokehActivity.this,sourceUri);
                     }
                 }

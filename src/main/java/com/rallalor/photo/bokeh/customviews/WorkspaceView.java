@@ -1314,8 +1314,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     }
 
     /**
-     * Each layer's modified flag is folded into the view's own flag, which then stays set.
-     * resetChanged clears only the layers' flags.
+     * Each layer's modified flag is folded into the view's own flag; resetChanged clears both.
      */
     public boolean isChanged() {
 
@@ -1326,6 +1325,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     }
 
     public void resetChanged() {
+        modified = false;
         for (int i = 0; i < bitmapList.size(); i++) {
             bitmapList.get(i).setModified(false);
         }
@@ -1569,9 +1569,11 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                         setSelectedBitmap(getLevelFromBitmap(undoAction.getBitmapLevel()));
                         bringToBack(false);
                         break;
+                    // A copy is installed, so that in-place changes to the layer's settings leave the
+                    // stored state as it was.
                     case undo_color:
 
-                        bitmapList.get(undoAction.getIdxLevel()).setColorParameter(undoAction.getSrcColorParameter());
+                        bitmapList.get(undoAction.getIdxLevel()).setColorParameter(new ColorParameter(undoAction.getSrcColorParameter()));
                         break;
                     case undo_add:
                         deleteBitmap(getLevelFromBitmap(undoAction.getBitmapLevel()));
@@ -1632,7 +1634,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                         bringToFront(false);
                         break;
                     case undo_color:
-                        bitmapList.get(undoAction.getIdxLevel()).setColorParameter(undoAction.getDstColorParameter());
+                        bitmapList.get(undoAction.getIdxLevel()).setColorParameter(new ColorParameter(undoAction.getDstColorParameter()));
                         break;
                     case undo_add:
                         addBitmapLevel(undoAction.getBitmapLevel(), -1);

@@ -897,9 +897,11 @@ public class BitmapLevel implements Serializable {
 
                 }
                 // A red outline of the full pen radius, drawn into finalBitmap after the render so
-                // it appears as a cursor until the next renderLayer().
-                canvFinalBitmap.drawCircle(invPoint[0], invPoint[1],
-                        tmpPenRadius, zoomPaint);
+                // it appears as a cursor until the next renderLayer(). Lifting the finger draws
+                // none, so no ring stays on the layer.
+                if (action != MotionEvent.ACTION_UP)
+                    canvFinalBitmap.drawCircle(invPoint[0], invPoint[1],
+                            tmpPenRadius, zoomPaint);
 
 
             }
@@ -953,8 +955,9 @@ public class BitmapLevel implements Serializable {
                         mBitmapLayerListener.onBitmapStopRubber(maskBitmap, this);
 
                 }
-                canvFinalBitmap.drawCircle(invPoint[0], invPoint[1],
-                        tmpPenRadius, zoomPaint);
+                if (action != MotionEvent.ACTION_UP)
+                    canvFinalBitmap.drawCircle(invPoint[0], invPoint[1],
+                            tmpPenRadius, zoomPaint);
 
             }
 
