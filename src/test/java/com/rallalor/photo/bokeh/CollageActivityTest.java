@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,33 @@ public class CollageActivityTest {
         TestApp.idle(100);
         WorkspaceView first = cells().get(0);
         assertEquals(Color.parseColor("#E53935"), render().getPixel(first.getRight() + 5, first.getHeight() / 2));
+    }
+
+    @Test
+    public void aPhotoStillFillsItsCellInTheShareOnceTheMenuCloses() throws Exception {
+        chooseLayout(3);
+        WorkspaceView cell = cells().get(0);
+        fill(cell);
+        collage.findViewById(R.id.imgClose).performClick();
+        TestApp.idle(500);
+        shadowOf(collage).clickMenuItem(R.id.action_share);
+        int[] frame = new int[2];
+        int[] at = new int[2];
+        collage.findViewById(R.id.frameLayout).getLocationOnScreen(frame);
+        cell.getLocationOnScreen(at);
+        int bottom = GlobalEnv.getInstance().getBitmap().getPixel(at[0] - frame[0] + cell.getWidth() / 2, at[1] - frame[1] + cell.getHeight() - 2);
+        // The photo's stripes are blue and white; an empty part of the cell is transparent.
+        assertTrue(Color.blue(bottom) > 200);
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void tilesAreTheBackgroundWidthOverTheirRatioOnAnHdpiScreen() {
+        openBackgroundMenu();
+        ((GridView) collage.findViewById(R.id.gvBackgrounds)).performItemClick(null, 5, 5);
+        TestApp.idle(100);
+        View background = collage.findViewById(R.id.wksBackground);
+        assertEquals(background.getWidth() / 4, background.getBackground().getIntrinsicWidth());
     }
 
     @Test

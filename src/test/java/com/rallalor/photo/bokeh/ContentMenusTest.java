@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +139,32 @@ public class ContentMenusTest {
         assertEquals(TextAttribute.text_align.text_align_right, attribute.getTextAlign());
         assertTrue(attribute.isShadow());
         assertEquals(Color.RED, attribute.getColor());
+    }
+
+    @Test
+    public void aNewTextStartsInTheFontThatTheListMarks() {
+        add("Text");
+        writeText(shadowOf(editor).getNextStartedActivityForResult(), "Hello", screen ->
+                assertNotSame(android.graphics.Typeface.DEFAULT, ((EditText) screen.findViewById(R.id.editText)).getTypeface()));
+        assertEquals(0, workspace.getBitmap(0).getTextAttribute().getFontIndex());
+        assertEquals("fonts/font1.ttf", workspace.getBitmap(0).getTextAttribute().getFontName());
+    }
+
+    @Test
+    public void theSelectedTextShowsItsOutlineAndEditIconOnScreenOnly() {
+        add("Text");
+        writeText(shadowOf(editor).getNextStartedActivityForResult(), "Hello", screen -> { });
+        BitmapLevel layer = workspace.getBitmap(0);
+        Bitmap text = layer.getCurrentBitmap();
+        float[] corner = {text.getWidth() / 2f, 0, text.getWidth() / 2f, text.getHeight()};
+        layer.getCurrentMatrix().mapPoints(corner);
+        Bitmap shown = Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(), Bitmap.Config.ARGB_8888);
+        workspace.draw(new android.graphics.Canvas(shown));
+        Bitmap render = workspace.getRenderBitmap();
+        int accent = editor.getResources().getColor(R.color.colorAccent) & 0xFFFFFF;
+        assertEquals(accent, shown.getPixel((int) corner[0], (int) corner[1]) & 0xFFFFFF);
+        assertNotEquals(accent, render.getPixel((int) corner[0], (int) corner[1]) & 0xFFFFFF);
+        assertNotEquals(shown.getPixel((int) corner[2], (int) corner[3] - 5), render.getPixel((int) corner[2], (int) corner[3] - 5));
     }
 
     @Test

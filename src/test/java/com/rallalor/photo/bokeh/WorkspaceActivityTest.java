@@ -164,6 +164,52 @@ public class WorkspaceActivityTest {
         android.widget.AdapterView<?> entries = TestApp.firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         TestApp.idle(100);
         assertEquals(9, entries.getCount());
+        TestApp.tapItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Lock");
+        assertTrue(workspace.getBitmap(0).isLocked());
+        assertTrue(workspace.getBitmap(1).isLocked());
+    }
+
+    @Test
+    public void theLayersMenuFollowsADeletedLayer() throws Exception {
+        openNewProject();
+        addFromGallery();
+        addFromCamera();
+        menu(R.id.menu_layers);
+        sheet(R.id.imgtoolmenu, "Delete");
+        ListView rows = editor.findViewById(R.id.lvLayers);
+        TestApp.idle(100);
+        assertEquals(1, rows.getCount());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(workspace.getBitmap(0).isSelect());
+    }
+
+    @Test
+    public void aTapThatMovesNothingIsNotUndone() throws Exception {
+        openNewProject();
+        addFromGallery();
+        addFromCamera();
+        Matrix first = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
+        Matrix second = new Matrix(workspace.getBitmap(1).getCurrentMatrix());
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx, cy, cx, cy);
+        sheet(R.id.imgtoolmenu, "Send to back");
+        menu(R.id.menu_undo);
+        assertEquals(first, workspace.getBitmap(0).getCurrentMatrix());
+        assertEquals(second, workspace.getBitmap(1).getCurrentMatrix());
+        menu(R.id.menu_redo);
+        assertEquals(second, workspace.getBitmap(0).getCurrentMatrix());
+        assertEquals(first, workspace.getBitmap(1).getCurrentMatrix());
+    }
+
+    @Test
+    public void aCopyHasColoursOfItsOwn() throws Exception {
+        openNewProject();
+        addFromGallery();
+        BitmapLevel original = workspace.getBitmap(0);
+        sheet(R.id.imgtoolmenu, "Copy");
+        sheet(R.id.imgtoolmenu, "Black and white");
+        assertEquals(-127, workspace.getBitmap(1).getColorParameter().getSaturation());
+        assertEquals(0, original.getColorParameter().getSaturation());
     }
 
     @Test

@@ -305,7 +305,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                     // Tiles are square, with a side equal to the view width divided by the ratio:
                     // 1080 px with ratio 6 gives 180 px tiles.
                     int tileW = this.getWidth() / currentTiles.getTilesRatio();
-                    BitmapDrawable bd = new BitmapDrawable(Bitmap.createScaledBitmap
+                    BitmapDrawable bd = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap
                             (BitmapFactory.decodeResource(getResources(), currentTiles.getResTile()), tileW, tileW, true));
                     bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     Util.setBackgroundDrawable(this, bd);
@@ -389,9 +389,11 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     }
 
     public void lock() {
-        for (int i = 0; i < getIndexSelected().size(); i++) {
-            bitmapList.get(getIndexSelected().get(i)).setLocked();
-            bitmapList.get(getIndexSelected().get(i)).setSelect(false);
+        // The selection is read once, since deselecting each layer shrinks it.
+        List<Integer> selected = getIndexSelected();
+        for (int i = 0; i < selected.size(); i++) {
+            bitmapList.get(selected.get(i)).setLocked();
+            bitmapList.get(selected.get(i)).setSelect(false);
         }
         if (workspaceLayerListener != null) {
             workspaceLayerListener.onSelectedChange();
@@ -1039,7 +1041,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
                         Rect r = new Rect(0, 0, this.getWidth(), this.getHeight());
                         int tileW = this.getWidth() / currentTiles.getTilesRatio();
-                        BitmapDrawable bd = new BitmapDrawable(Bitmap.createScaledBitmap
+                        BitmapDrawable bd = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap
                                 (BitmapFactory.decodeResource(getResources(), currentTiles.getResTile()), tileW, tileW, true));
                         bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         bd.setBounds(r);
@@ -1064,8 +1066,12 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                 for (int i = 0; i < bitmapList.size(); i++) {
                     bitmapList.get(i).onDraw(backgroundBmp, export, zoom, source, destination);
                 }
-                if (!touchDown) {
-                } else {
+                // The selection outline and a text layer's edit icon show on the view while no
+                // finger is down; exported renders go without them.
+                if (!touchDown && !export) {
+                    for (int i = 0; i < bitmapList.size(); i++) {
+                        bitmapList.get(i).drawSelection(backgroundBmp);
+                    }
                 }
             } catch (OutOfMemoryError e) {
                 Util.showToast(mContext, "Out of memory! Free memory and retry!");
@@ -1348,7 +1354,8 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     /**
      * Ends a move. The destination matrix is kept only if it differs from the start, and the group
-     * is committed once every layer that started moving has stopped.
+     * is committed once every layer that started moving has stopped. A move that changed nothing
+     * leaves the pending group, so a tap records nothing.
      */
     @Override
     public void onBitmapStopMove(Matrix currentMatrix, BitmapLevel bitmapLevel) {
@@ -1364,6 +1371,8 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                             workspaceLayerListener.onRefreshUndoControl(undoIndex);
                         }
                     }
+                } else {
+                    currentActions.remove(bitmapLevel.getUndoAction());
                 }
             }
         } catch (Exception e) {

@@ -246,8 +246,8 @@ public class BitmapLevel implements Serializable {
         initPaint();
 
         setText(source_layer.isText());
-        // The TextAttribute object, and the ColorParameter passed in below, are shared by
-        // reference with source_layer. Only the bitmaps and the matrix are copied.
+        // The TextAttribute object is shared by reference with source_layer. The bitmaps, the
+        // matrix and the ColorParameter passed in below are copied.
         mTextAttribute = source_layer.getTextAttribute();
 
         sourceBitmap = source_layer.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -256,7 +256,7 @@ public class BitmapLevel implements Serializable {
         // setColorParameter() needs colorsPaint and sourcePaint to exist, which is why the paints
         // are built above. Its render step is skipped here because canvMaskBitmap is still null.
         // initAfterDeserialize() below does the first render once every canvas exists.
-        setColorParameter(source_layer.getColorParameter());
+        setColorParameter(new ColorParameter(source_layer.getColorParameter()));
 
         currentPenRadius = source_layer.currentPenRadius;
 

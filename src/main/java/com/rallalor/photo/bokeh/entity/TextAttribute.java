@@ -14,8 +14,12 @@ public class TextAttribute implements Serializable {
     public enum text_align {text_align_left, text_align_center, text_align_right}
 
     private String text = "";
+    /**
+     * A new text starts in the first font of the list, whose asset Util.loadFonts names
+     * fonts/font1.ttf for index 0.
+     */
     private int fontIndex;
-    private String fontName = "";
+    private String fontName = "fonts/font1.ttf";
     private int color = Color.BLACK;
     private boolean shadow;
     private text_align textAlign = text_align.text_align_center;

@@ -44,7 +44,7 @@ public class MenuLayersFragment extends DataBindingFragment<FragmentMenuLayersBi
 
     @Override
     protected void onCreateView(@Nullable Bundle savedInstanceState) {
-        mBinding.lvLayers.setAdapter(new ArrayAdapter<BitmapLevel>(getContext(), R.layout.item_layer, new ArrayList<>(wksView.getLayers())) {
+        mBinding.lvLayers.setAdapter(new ArrayAdapter<BitmapLevel>(getContext(), R.layout.item_layer, wksView.getLayers()) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -53,13 +53,23 @@ public class MenuLayersFragment extends DataBindingFragment<FragmentMenuLayersBi
                 return row;
             }
         });
-        for (Integer index : wksView.getIndexSelected()) {
-            mBinding.lvLayers.setItemChecked(index, true);
-        }
+        refresh();
         mBinding.lvLayers.setOnItemClickListener(this);
         mBinding.btnAll.setOnClickListener(this);
         mBinding.btnNone.setOnClickListener(this);
         mBinding.imgClose.setOnClickListener(this);
+    }
+
+    /**
+     * Shows the workspace's layers as they are now, the selected ones checked. The rows are the
+     * workspace's own list, so the host calls this whenever the layers change.
+     */
+    public void refresh() {
+        ((ArrayAdapter<?>) mBinding.lvLayers.getAdapter()).notifyDataSetChanged();
+        mBinding.lvLayers.clearChoices();
+        for (Integer index : wksView.getIndexSelected()) {
+            mBinding.lvLayers.setItemChecked(index, true);
+        }
     }
 
     @Override
