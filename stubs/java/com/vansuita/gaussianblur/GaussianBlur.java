@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the Gaussian blur library (not served): a separable Gaussian blur of each ARGB
- * channel, with sigma radius / 2 and the kernel cut at the radius. size(n) with n above 1 blurs a
- * copy scaled down n times and scales it back; 0 keeps full size. The result is a new ARGB_8888
- * bitmap of the input's size.
+ * channel, with sigma radius / 2 and the kernel cut at the radius, at full size (the app passes
+ * size 0). The result is a new ARGB_8888 bitmap of the input's size.
  */
 public class GaussianBlur {
-    private float size;
     private int radius = 1;
 
     public static GaussianBlur with(Context context) {
@@ -18,7 +16,6 @@ public class GaussianBlur {
     }
 
     public GaussianBlur size(float size) {
-        this.size = size;
         return this;
     }
 
@@ -28,25 +25,15 @@ public class GaussianBlur {
     }
 
     public Bitmap render(Bitmap bitmap) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        Bitmap work = bitmap;
-        if (size > 1) {
-            work = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (width / size)), Math.max(1, (int) (height / size)), true);
-        }
-        int w = work.getWidth();
-        int h = work.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
-        work.getPixels(pixels, 0, w, 0, 0, w, h);
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         float[] kernel = kernel(Math.max(1, radius));
         int[] tmp = new int[w * h];
         pass(pixels, tmp, w, h, kernel, 1, w);
         pass(tmp, pixels, h, w, kernel, w, 1);
-        Bitmap out = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-        if (w != width || h != height) {
-            out = Bitmap.createScaledBitmap(out, width, height, true);
-        }
-        return out;
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
     private static float[] kernel(int radius) {

@@ -24,10 +24,7 @@ public class PixelateLayer {
 
     public static class Builder {
         private final Shape shape;
-        /**
-         * A layer built without a resolution samples every 16 pixels.
-         */
-        private float resolution = 16;
+        private float resolution;
         private float size;
         private float offset;
         private float alpha = 1;

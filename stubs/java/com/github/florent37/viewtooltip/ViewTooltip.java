@@ -8,17 +8,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * Stand-in for the tooltip library (not served): a text bubble by the view, shown once the view
- * is attached and laid out, hidden after the autoHide delay.
+ * Stand-in for the tooltip library (not served): a text bubble above the view (the app places it
+ * at the top only), shown once the view is attached and laid out, hidden after the autoHide delay.
  */
 public class ViewTooltip {
-    public enum Position {LEFT, RIGHT, TOP, BOTTOM}
+    public enum Position {TOP}
 
     private final View view;
     private boolean autoHide;
     private long duration;
     private int corner;
-    private Position position = Position.TOP;
     private String text = "";
 
     private ViewTooltip(View view) {
@@ -41,7 +40,6 @@ public class ViewTooltip {
     }
 
     public ViewTooltip position(Position position) {
-        this.position = position;
         return this;
     }
 
@@ -75,20 +73,7 @@ public class ViewTooltip {
                 popup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int w = popup.getContentView().getMeasuredWidth();
                 int h = popup.getContentView().getMeasuredHeight();
-                switch (position) {
-                    case TOP:
-                        popup.showAsDropDown(view, (view.getWidth() - w) / 2, -view.getHeight() - h);
-                        break;
-                    case BOTTOM:
-                        popup.showAsDropDown(view, (view.getWidth() - w) / 2, 0);
-                        break;
-                    case LEFT:
-                        popup.showAsDropDown(view, -w, -(view.getHeight() + h) / 2);
-                        break;
-                    default:
-                        popup.showAsDropDown(view, view.getWidth(), -(view.getHeight() + h) / 2);
-                        break;
-                }
+                popup.showAsDropDown(view, (view.getWidth() - w) / 2, -view.getHeight() - h);
                 if (autoHide) {
                     view.postDelayed(new Runnable() {
                         @Override

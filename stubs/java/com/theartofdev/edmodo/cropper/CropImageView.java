@@ -30,10 +30,6 @@ public class CropImageView extends FrameLayout {
     private float lastX;
     private float lastY;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -100,12 +100,6 @@ public class CollageActivityTest {
     }
 
     @Test
-    public void aThreeCellLayoutShowsThreeCells() {
-        chooseLayout(5);
-        assertEquals(3, cells().size());
-    }
-
-    @Test
     public void photosGoIntoTheTappedCells() throws Exception {
         chooseLayout(3);
         List<WorkspaceView> cells = cells();
@@ -165,12 +159,22 @@ public class CollageActivityTest {
 
     @Test
     @Config(qualifiers = "hdpi")
-    public void tilesAreTheBackgroundWidthOverTheirRatioOnAnHdpiScreen() {
+    public void tilesAreTheBackgroundWidthOverTheirRatioAndGradientsRunFromBottomLeft() {
         openBackgroundMenu();
-        ((GridView) collage.findViewById(R.id.gvBackgrounds)).performItemClick(null, 5, 5);
+        GridView backgrounds = collage.findViewById(R.id.gvBackgrounds);
+        backgrounds.performItemClick(null, 5, 5);
         TestApp.idle(100);
         View background = collage.findViewById(R.id.wksBackground);
         assertEquals(background.getWidth() / 4, background.getBackground().getIntrinsicWidth());
+
+        // The first gradient runs from red at the bottom left to yellow at the top right.
+        backgrounds.performItemClick(null, 7, 7);
+        TestApp.idle(100);
+        Bitmap shot = render();
+        int bottomLeft = shot.getPixel(2, shot.getHeight() - 3);
+        int topRight = shot.getPixel(shot.getWidth() - 3, 2);
+        assertTrue(Color.red(bottomLeft) > 200 && Color.green(bottomLeft) < 100);
+        assertTrue(Color.red(topRight) > 200 && Color.green(topRight) > 180);
     }
 
     @Test

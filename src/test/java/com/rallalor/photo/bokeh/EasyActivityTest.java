@@ -67,8 +67,7 @@ public class EasyActivityTest {
     }
 
     private int iconAlpha(int position) {
-        return easy.findViewById(R.id.toolbar) instanceof android.support.v7.widget.Toolbar
-                ? ((android.support.v7.widget.Toolbar) easy.findViewById(R.id.toolbar)).getMenu().getItem(position).getIcon().getAlpha() : -1;
+        return ((android.support.v7.widget.Toolbar) easy.findViewById(R.id.toolbar)).getMenu().getItem(position).getIcon().getAlpha();
     }
 
     /**
@@ -265,7 +264,7 @@ public class EasyActivityTest {
     }
 
     @Test
-    public void shareScreenFiltersTheRenderKeepsTheCropAndShares() {
+    public void shareScreenFiltersTheRenderKeepsTheCropSharesAndSaves() throws Exception {
         TestApp.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loadModel();
         menu(R.id.action_share);
@@ -290,6 +289,24 @@ public class EasyActivityTest {
         shadowOf(share).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // Save writes the crop and shows it.
+        shadowOf(share).clickMenuItem(R.id.action_gallery);
+        Intent shown = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        try (java.io.InputStream saved = share.getContentResolver().openInputStream(shown.getData())) {
+            assertEquals(crop.getCroppedImage().getWidth(), android.graphics.BitmapFactory.decodeStream(saved).getWidth());
+        }
+    }
+
+    @Test
+    public void helpShowsTheTipOfTheCurrentStepAgain() {
+        android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        easy.findViewById(R.id.btnHelp).performClick();
+        TestApp.idle(100);
+        android.widget.PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotEquals(before, tip);
+        assertEquals(easy.getString(R.string.msg_wiz1), ((android.widget.TextView) tip.getContentView()).getText().toString());
     }
 
     @Test

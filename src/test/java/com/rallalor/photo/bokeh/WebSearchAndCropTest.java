@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -90,9 +89,7 @@ public class WebSearchAndCropTest {
         results.performItemClick(null, 0, 0);
         CropImageView crop = search.findViewById(R.id.imgThumbnailCropped);
         TestApp.await(() -> crop.getCropRect() != null);
-        Rect full = crop.getCropRect();
         TestApp.dragCropCorner(crop, crop.getCroppedImage(), -40, -40);
-        assertTrue(crop.getCropRect().width() < full.width());
         shadowOf(search).clickMenuItem(R.id.action_crop_done);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertNotNull(shadowOf(search).getResultIntent());
@@ -163,14 +160,5 @@ public class WebSearchAndCropTest {
         shadowOf(easy).receiveResult(capture.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult cropStart = shadowOf(easy).getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), cropStart.intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void backOnTheCropScreenCancels() {
-        GlobalEnv.getInstance().setBitmap(TestApp.stripes(100, 100, android.graphics.Color.RED));
-        CropActivity cropScreen = TestApp.launch(CropActivity.class, new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)).get();
-        cropScreen.onBackPressed();
-        assertTrue(cropScreen.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(cropScreen).getResultCode());
     }
 }

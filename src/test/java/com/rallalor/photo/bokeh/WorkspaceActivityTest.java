@@ -170,6 +170,28 @@ public class WorkspaceActivityTest {
     }
 
     @Test
+    public void eraseAndPaintUnderTheFingerWithThePenSizeOfTheBar() throws Exception {
+        openNewProject();
+        addFromGallery();
+        editor.findViewById(R.id.imgpensettings).performClick();
+        ((SeekBar) editor.findViewById(R.id.seekSize)).setProgress(30);
+        assertEquals(30, workspace.getPenRadius());
+        BitmapLevel layer = workspace.getBitmap(0);
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        Matrix toBitmap = new Matrix();
+        layer.getCurrentMatrix().invert(toBitmap);
+        float[] centre = {cx, cy};
+        toBitmap.mapPoints(centre);
+
+        sheet(R.id.imgtoolmenu, "Erase");
+        TestApp.drag(workspace, cx - 10, cy, cx + 10, cy);
+        assertEquals(0, android.graphics.Color.alpha(layer.getMaskBitmap().getPixel((int) centre[0], (int) centre[1])));
+        sheet(R.id.imgtoolmenu, "Paint");
+        TestApp.drag(workspace, cx - 10, cy, cx + 10, cy);
+        assertTrue(android.graphics.Color.alpha(layer.getMaskBitmap().getPixel((int) centre[0], (int) centre[1])) > 200);
+    }
+
+    @Test
     public void theLayersMenuFollowsADeletedLayer() throws Exception {
         openNewProject();
         addFromGallery();

@@ -32,7 +32,8 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    // 3: no fill.
+                    adListener.onAdFailedToLoad(3);
                 }
             }
         });

@@ -16,18 +16,8 @@ public class AutoResizeEditText extends AppCompatEditText {
     private static final float MIN_TEXT_SIZE = 8;
     private float mMaxTextSize;
 
-    public AutoResizeEditText(Context context) {
-        super(context);
-        mMaxTextSize = getTextSize();
-    }
-
     public AutoResizeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mMaxTextSize = getTextSize();
-    }
-
-    public AutoResizeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         mMaxTextSize = getTextSize();
     }
 

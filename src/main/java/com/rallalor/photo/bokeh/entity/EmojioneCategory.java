@@ -18,10 +18,6 @@ public class EmojioneCategory {
         this.category = category;
     }
 
-    public String getFilenameThumb() {
-        return filenameThumb;
-    }
-
     public void setFilenameThumb(String filenameThumb) {
         this.filenameThumb = filenameThumb;
     }
