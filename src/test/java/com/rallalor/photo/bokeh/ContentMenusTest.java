@@ -98,6 +98,15 @@ public class ContentMenusTest {
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
     }
 
+    /**
+     * Adds the text "Hello" in the screen's default style and returns its layer.
+     */
+    private BitmapLevel writeHello() {
+        add("Text");
+        writeText(shadowOf(editor).getNextStartedActivityForResult(), "Hello", screen -> { });
+        return workspace.getBitmap(0);
+    }
+
     @Test
     public void stickerFromTheSecondCategoryArrivesAsALayer() {
         assertEquals(Color.parseColor("#E53935"), centerColor(pick("Stickers", 1)));
@@ -152,9 +161,7 @@ public class ContentMenusTest {
 
     @Test
     public void theSelectedTextShowsItsOutlineAndEditIconOnScreenOnly() {
-        add("Text");
-        writeText(shadowOf(editor).getNextStartedActivityForResult(), "Hello", screen -> { });
-        BitmapLevel layer = workspace.getBitmap(0);
+        BitmapLevel layer = writeHello();
         Bitmap text = layer.getCurrentBitmap();
         float[] corner = {text.getWidth() / 2f, 0, text.getWidth() / 2f, text.getHeight()};
         layer.getCurrentMatrix().mapPoints(corner);
@@ -169,9 +176,7 @@ public class ContentMenusTest {
 
     @Test
     public void editingTheTextIsUndone() {
-        add("Text");
-        writeText(shadowOf(editor).getNextStartedActivityForResult(), "Hello", screen -> { });
-        BitmapLevel layer = workspace.getBitmap(0);
+        BitmapLevel layer = writeHello();
         Bitmap hello = layer.getCurrentBitmap();
         // The edit icon sits at the bottom middle of the selected text layer.
         float[] icon = {hello.getWidth() / 2f, hello.getHeight()};

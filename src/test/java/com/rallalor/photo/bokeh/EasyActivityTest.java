@@ -88,6 +88,27 @@ public class EasyActivityTest {
         TestApp.await(() -> workspace.getBitmap(1).getSourceWidth() == 200);
     }
 
+    /**
+     * Loads a model, walks to the face step and opens the colour menu.
+     */
+    private void openFaceColours() {
+        loadModel();
+        menu(R.id.menu_next);
+        menu(R.id.menu_next);
+        easy.findViewById(R.id.imgtoolColor).performClick();
+        TestApp.idle(500);
+    }
+
+    /**
+     * Loads a model and shares, answering yes to saving first; waits for the share screen.
+     */
+    private void saveAndShare() {
+        loadModel();
+        menu(R.id.action_share);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.await(() -> shadowOf(easy).peekNextStartedActivity() != null);
+    }
+
     private static int centerColor(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -157,11 +178,7 @@ public class EasyActivityTest {
 
     @Test
     public void faceColourChangeIsUndoneAndRedone() {
-        loadModel();
-        menu(R.id.menu_next);
-        menu(R.id.menu_next);
-        easy.findViewById(R.id.imgtoolColor).performClick();
-        TestApp.idle(500);
+        openFaceColours();
         assertTrue(easy.getSupportFragmentManager().findFragmentById(R.id.frameModelsImage) instanceof MenuColorFragment);
         SeekBar saturation = easy.findViewById(R.id.seekSaturation);
         shadowOf(saturation).getOnSeekBarChangeListener().onStartTrackingTouch(saturation);
@@ -181,11 +198,7 @@ public class EasyActivityTest {
 
     @Test
     public void opacityChangesAreUndoneAndRedoneExactly() {
-        loadModel();
-        menu(R.id.menu_next);
-        menu(R.id.menu_next);
-        easy.findViewById(R.id.imgtoolColor).performClick();
-        TestApp.idle(500);
+        openFaceColours();
         SeekBar alpha = easy.findViewById(R.id.seekAlpha);
         SeekBar.OnSeekBarChangeListener bar = shadowOf(alpha).getOnSeekBarChangeListener();
         bar.onStartTrackingTouch(alpha);
@@ -216,10 +229,7 @@ public class EasyActivityTest {
 
     @Test
     public void saveWritesAProjectThatLoadsBackThenShares() {
-        loadModel();
-        menu(R.id.action_share);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.await(() -> shadowOf(easy).peekNextStartedActivity() != null);
+        saveAndShare();
         Intent share = shadowOf(easy).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(easy).getResultCode());
@@ -240,10 +250,8 @@ public class EasyActivityTest {
 
     @Test
     public void afterASaveShareAndLeaveAskNothing() {
-        loadModel();
-        menu(R.id.action_share);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.await(() -> shadowOf(easy).getNextStartedActivity() != null);
+        saveAndShare();
+        shadowOf(easy).getNextStartedActivity();
         android.app.Dialog last = ShadowDialog.getLatestDialog();
         menu(R.id.action_share);
         assertEquals(ShareActivity.class.getName(), shadowOf(easy).getNextStartedActivity().getComponent().getClassName());

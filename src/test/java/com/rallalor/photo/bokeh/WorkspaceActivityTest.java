@@ -93,6 +93,12 @@ public class WorkspaceActivityTest {
         cropAndReturn();
     }
 
+    private void openWithTwoPhotos() throws Exception {
+        openNewProject();
+        addFromGallery();
+        addFromCamera();
+    }
+
     private void menu(int id) {
         shadowOf(editor).clickMenuItem(id);
         TestApp.idle(100);
@@ -100,18 +106,14 @@ public class WorkspaceActivityTest {
 
     @Test
     public void newProjectTakesPhotosFromGalleryAndCamera() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         assertEquals(2, workspace.getNumBitmap());
         assertTrue(workspace.getBitmap(1).isSelect());
     }
 
     @Test
     public void secondPhotoIsMovedColouredSentBackDeletedAndUndone() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         BitmapLevel second = workspace.getBitmap(1);
         Matrix before = new Matrix(second.getCurrentMatrix());
         float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
@@ -141,9 +143,7 @@ public class WorkspaceActivityTest {
     @Test
     public void undoKeepsOnlyAsManyStepsAsTheSetting() throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().putString("undoDeep", "2").commit();
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         sheet(R.id.imgtoolmenu, "Flip");
         for (int i = 0; i < 3; i++) {
             menu(R.id.menu_undo);
@@ -153,9 +153,7 @@ public class WorkspaceActivityTest {
 
     @Test
     public void layersMenuSelectsBothAndTheMultiSelectMenuAppears() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         menu(R.id.menu_layers);
         editor.findViewById(R.id.btnAll).performClick();
         assertEquals(2, workspace.getIndexSelected().size());
@@ -193,9 +191,7 @@ public class WorkspaceActivityTest {
 
     @Test
     public void theLayersMenuFollowsADeletedLayer() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         menu(R.id.menu_layers);
         sheet(R.id.imgtoolmenu, "Delete");
         ListView rows = editor.findViewById(R.id.lvLayers);
@@ -207,9 +203,7 @@ public class WorkspaceActivityTest {
 
     @Test
     public void aTapThatMovesNothingIsNotUndone() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         Matrix first = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
         Matrix second = new Matrix(workspace.getBitmap(1).getCurrentMatrix());
         float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
@@ -236,9 +230,7 @@ public class WorkspaceActivityTest {
 
     @Test
     public void savedProjectReopensFromTheProjectsTab() throws Exception {
-        openNewProject();
-        addFromGallery();
-        addFromCamera();
+        openWithTwoPhotos();
         menu(R.id.menu_save);
         TestApp.await(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK);
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
