@@ -42,7 +42,6 @@ import com.rallalor.photo.bokeh.misc.GlobalEnv;
 import com.rallalor.photo.bokeh.misc.StringContainer;
 import com.rallalor.photo.bokeh.misc.Util;
 
-
 /*.....................................................................................................................
 :::Activity that applies a blur/bokeh effect to a photo
 :::
@@ -656,7 +655,6 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
                 public void onGlobalLayout() {
                     if(firstRefresh){
                         firstRefresh=false;
-                        getWindow().getDecorView().getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // getStream gives null when the activity was not started by a share, and
                         // createPrivateCopy then does nothing.
                         Uri sourceUri = ShareCompat.IntentReader.from(BlurBokehActivity.this).getStream();
