@@ -99,6 +99,19 @@ public class WorkspaceActivityTest {
         addFromCamera();
     }
 
+    /**
+     * The view point on a layer's own picture at the given fractions of its width and height.
+     */
+    private static float[] on(BitmapLevel layer, float fx, float fy) {
+        float[] point = {layer.getCurrentBitmap().getWidth() * fx, layer.getCurrentBitmap().getHeight() * fy};
+        layer.getCurrentMatrix().mapPoints(point);
+        return point;
+    }
+
+    private void tap(float[] point) {
+        TestApp.drag(workspace, point[0], point[1], point[0], point[1]);
+    }
+
     private void menu(int id) {
         shadowOf(editor).clickMenuItem(id);
         TestApp.idle(100);
@@ -116,8 +129,9 @@ public class WorkspaceActivityTest {
         openWithTwoPhotos();
         BitmapLevel second = workspace.getBitmap(1);
         Matrix before = new Matrix(second.getCurrentMatrix());
-        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
-        TestApp.drag(workspace, cx, cy, cx + 25, cy + 25);
+        // The top of the portrait photo stands above the landscape one.
+        float[] top = on(second, 0.5f, 0.05f);
+        TestApp.drag(workspace, top[0], top[1], top[0] + 25, top[1] + 25);
         assertNotEquals(before, second.getCurrentMatrix());
 
         sheet(R.id.imgtoolmenu, "Colours");
@@ -138,6 +152,56 @@ public class WorkspaceActivityTest {
         assertSame(second, workspace.getBitmap(0));
         menu(R.id.menu_redo);
         assertEquals(1, workspace.getNumBitmap());
+    }
+
+    @Test
+    public void aTapSelectsTheLayerUnderTheFingerAndATapBesideDeselects() throws Exception {
+        openWithTwoPhotos();
+        tap(on(workspace.getBitmap(0), 0.02f, 0.5f));
+        assertEquals(java.util.Collections.singletonList(0), workspace.getIndexSelected());
+        tap(on(workspace.getBitmap(1), 0.5f, 0.05f));
+        assertEquals(java.util.Collections.singletonList(1), workspace.getIndexSelected());
+        tap(new float[]{2, 2});
+        assertTrue(workspace.getIndexSelected().isEmpty());
+    }
+
+    @Test
+    public void undoAndRedoStopAtTheEndsOfTheHistory() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(main).edit().putString("undoDeep", "1").commit();
+        openNewProject();
+        addFromGallery();
+        sheet(R.id.imgtoolmenu, "Delete");
+        menu(R.id.menu_undo);
+        menu(R.id.menu_undo);
+        assertEquals(1, workspace.getNumBitmap());
+        sheet(R.id.imgtoolmenu, "Flip");
+        Matrix flipped = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
+        menu(R.id.menu_redo);
+        assertEquals(flipped, workspace.getBitmap(0).getCurrentMatrix());
+    }
+
+    @Test
+    public void undoOfTwoLayersSentBackTogetherRestoresTheOrder() throws Exception {
+        openWithTwoPhotos();
+        addFromGallery();
+        java.util.List<BitmapLevel> order = new java.util.ArrayList<>(workspace.getLayers());
+        workspace.setSelectedBitmap(java.util.Arrays.asList(1, 2));
+        sheet(R.id.imgtoolmenu, "Send to back");
+        assertSame(order.get(0), workspace.getBitmap(2));
+        menu(R.id.menu_undo);
+        assertEquals(order, workspace.getLayers());
+    }
+
+    @Test
+    public void saveToFileAndShareUseTheRender() throws Exception {
+        openNewProject();
+        addFromGallery();
+        workspace.saveToFile();
+        Intent view = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new File(view.getData().getPath()).length() > 0);
+        workspace.share();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -206,8 +270,7 @@ public class WorkspaceActivityTest {
         openWithTwoPhotos();
         Matrix first = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
         Matrix second = new Matrix(workspace.getBitmap(1).getCurrentMatrix());
-        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
-        TestApp.drag(workspace, cx, cy, cx, cy);
+        tap(on(workspace.getBitmap(1), 0.5f, 0.05f));
         sheet(R.id.imgtoolmenu, "Send to back");
         menu(R.id.menu_undo);
         assertEquals(first, workspace.getBitmap(0).getCurrentMatrix());

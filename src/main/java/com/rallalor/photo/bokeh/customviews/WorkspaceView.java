@@ -41,6 +41,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -1087,8 +1088,9 @@ public class WorkspaceView extends View implements BitmapLayerListener {
         try {
             try {
                 Canvas backgroundBmp = new Canvas();
-                backgroundBmp.setBitmap(Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888));
-                Bitmap bmp = renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
+                Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                backgroundBmp.setBitmap(bmp);
+                renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
@@ -1103,6 +1105,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                     image.createNewFile();
                     FileOutputStream fo = new FileOutputStream(image);
                     fo.write(os.toByteArray());
+                    fo.close();
                     Util.showToast(mContext, image.getAbsolutePath());
                     Util.scanFile(image.getAbsolutePath(), mContext);
                     Intent intentA = new Intent();
@@ -1135,8 +1138,9 @@ public class WorkspaceView extends View implements BitmapLayerListener {
         try {
             try {
                 Canvas backgroundBmp = new Canvas();
-                backgroundBmp.setBitmap(Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888));
-                Bitmap bmp = renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
+                Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+                backgroundBmp.setBitmap(bmp);
+                renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
                 // The temporary file name carries a random number from 0 to 999.
                 progressFileNum = (int) (Math.random() * 1000);
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -1150,6 +1154,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
                         FileOutputStream f = new FileOutputStream(image);
                         f.write(output_stream_customer.toByteArray());
+                        f.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1549,18 +1554,26 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     /**
      * Steps undoIndex back and reverts the group at the new position, applying each action's
      * source state. Structural actions are reverted by the inverse operation with undo recording
-     * off, so undoing adds no history.
+     * off, so undoing adds no history. At the start of the history it does nothing.
      */
     public void undo() {
         try {
             if (undoIndex > 0) {
                 undoIndex--;
+            } else {
+                return;
             }
             if (workspaceLayerListener != null) {
                 workspaceLayerListener.onRefreshUndoControl(undoIndex);
             }
             List<Integer> listTmp = new ArrayList<>();
-            for (UndoAction undoAction : undoActions.get(undoIndex)) {
+            List<UndoAction> group = new ArrayList<>(undoActions.get(undoIndex));
+            // Each step of a block of layers moved together starts from the step before it, so
+            // they are reverted last first.
+            if (!group.isEmpty() && (group.get(0).getAction() == UndoAction.undo_action.undo_bring_back
+                    || group.get(0).getAction() == UndoAction.undo_action.undo_bring_front))
+                Collections.reverse(group);
+            for (UndoAction undoAction : group) {
                 switch (undoAction.getAction()) {
                     case undo_move:
                         bitmapList.get(undoAction.getIdxLevel()).setCurrentMatrix(new Matrix(undoAction.getSrcMatrix()));
@@ -1614,12 +1627,14 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     /**
      * Advances undoIndex and reapplies the group just below it, using each action's destination
-     * state.
+     * state. At the end of the history it does nothing.
      */
     public void redo() {
         try {
             if (undoIndex < undoActions.size()) {
                 undoIndex++;
+            } else {
+                return;
             }
             if (workspaceLayerListener != null) {
                 workspaceLayerListener.onRefreshUndoControl(undoIndex);

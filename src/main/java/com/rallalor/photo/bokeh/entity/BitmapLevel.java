@@ -468,6 +468,8 @@ public class BitmapLevel implements Serializable {
         if (sourceBitmap != null)
             sourceBitmap.recycle();
         sourceBitmap = null;
+        // With no bitmap there is no outline to draw.
+        isSelect = false;
 
         modified = true;
         invalidate();
@@ -612,10 +614,11 @@ public class BitmapLevel implements Serializable {
                 renderLayer();
                 invalidate();
                 canvMaskBitmap.drawCircle(0, 0, 1, clearPaint);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
 
 
-                // Every Exception thrown in the block above ends in this same toast.
+                // Every Exception thrown in the block above, and running out of memory, ends in
+                // this same toast.
                 Util.showToast(context, "Out of memory! Free memory and retry!");
             }
 
@@ -760,7 +763,7 @@ public class BitmapLevel implements Serializable {
     public boolean onTouchEvent(MotionEvent event) {
         // A locked layer ignores all input but still reports the event as consumed.
         if (!locked) {
-            if (isSelect() || groupMovement) {
+            if (touchBitmap(event) || groupMovement) {
                 setSelect(true);
 
                 switch (mode) {
@@ -1114,6 +1117,7 @@ public class BitmapLevel implements Serializable {
     public void cancelGesture(){
         MotionEvent cancelEvent = MotionEvent.obtain(0,0,MotionEvent.ACTION_POINTER_UP,0.0f,0.0f,0);
         mScaleDetector.onTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
     private void applyColorFilter() {
         try {
