@@ -36,6 +36,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -279,6 +280,8 @@ public class BlurBokehActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.rallalor.photo.bokeh.fileprovider", stream.getAuthority());
+        TestApp.idle(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

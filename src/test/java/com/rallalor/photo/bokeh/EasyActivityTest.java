@@ -36,6 +36,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +270,9 @@ public class EasyActivityTest {
         TestApp.idle(100);
         assertEquals(ShareActivity.class.getName(), shadowOf(easy).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, easy.getFilesDir().listFiles((dir, name) -> name.endsWith(".2bin")).length);
+        // The ad's failed load that follows opens no second share screen.
+        TestApp.idle(100);
+        assertNull(shadowOf(easy).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.rallalor.photo.bokeh.activities.CollageActivity;
 import com.rallalor.photo.bokeh.activities.EasyActivity;
 import com.rallalor.photo.bokeh.activities.MainActivity;
 import com.rallalor.photo.bokeh.activities.WorkspaceActivity;
+import com.rallalor.photo.bokeh.misc.AdClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +100,28 @@ public class MainActivityTest {
         Intent tutorial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tutorial.getAction());
         assertEquals("www.youtube.com", tutorial.getData().getHost());
+    }
+
+    @Test
+    public void aCardOpensItsScreenOnceWhenTheScreenReturnsDuringTheWait() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = TestApp.launch(MainActivity.class, TestApp.launcher("MainActivity"));
+        controller.get().findViewById(R.id.cvAdvanced).performClick();
+        controller.pause().resume();
+        TestApp.idle(2500);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anInterstitialIsAskedForAgainAfterAFailedLoad() {
+        AdClass ads = AdClass.getInstance(start());
+        int[] answers = {0};
+        ads.setAdListener(() -> answers[0]++);
+        ads.doInterstitialRequest();
+        TestApp.idle(100);
+        ads.doInterstitialRequest();
+        TestApp.idle(100);
+        assertEquals(2, answers[0]);
     }
 
     @Test

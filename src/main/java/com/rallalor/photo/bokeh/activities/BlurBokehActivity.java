@@ -471,7 +471,10 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
         AdClass.getInstance(this).setAdListener(new AdClassListener() {
             @Override
             public void onClose() {
-                openShare();
+                // Only a pending share runs: onResume may have run it already, and a failed load
+                // closes too.
+                if(last_action==open_action.open_share)
+                    openShare();
             }
         });
         if(Util.showAdInterstitial(this)){
@@ -494,7 +497,8 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
         AdClass.getInstance(this).setAdListener(new AdClassListener() {
             @Override
             public void onClose() {
-                openSave();
+                if(last_action==open_action.open_save)
+                    openSave();
             }
         });
         if(Util.showAdInterstitial(this)){

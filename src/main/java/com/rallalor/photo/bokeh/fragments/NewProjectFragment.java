@@ -75,6 +75,8 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
     @Override
     public void onDetach() {
         mCoordinatorGetter = null;
+        // A card's wait for its ad ends with the screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
 
@@ -88,6 +90,10 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                 AdClass.getInstance(ctx).setAdListener(new AdClassListener() {
                     @Override
                     public void onClose() {
+                        // Only a pending choice opens: onResume may have opened it already, and a
+                        // failed ad load closes too.
+                        if (last_action != open_action.open_free)
+                            return;
                         try {
                             // Cleared before starting, so a later onResume does not open the same
                             // screen a second time.
@@ -130,6 +136,8 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                 AdClass.getInstance(ctx).setAdListener(new AdClassListener() {
                     @Override
                     public void onClose() {
+                        if (last_action != open_action.open_wizard)
+                            return;
                         try {
                             last_action = open_action.open_none;
                             Intent it = new Intent(ctx, EasyActivity.class);
@@ -168,6 +176,8 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
                 AdClass.getInstance(ctx).setAdListener(new AdClassListener() {
                     @Override
                     public void onClose() {
+                        if (last_action != open_action.open_layout)
+                            return;
                         try {
                             last_action = open_action.open_none;
                             Intent it = new Intent(ctx, CollageActivity.class);

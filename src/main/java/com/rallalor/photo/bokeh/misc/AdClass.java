@@ -52,6 +52,7 @@ public class AdClass {
             @Override
             public void onAdFailedToLoad(int arg0) {
                 super.onAdFailedToLoad(arg0);
+                isLoading = false;
                 if (adListener != null)
                     adListener.onClose();
             }
