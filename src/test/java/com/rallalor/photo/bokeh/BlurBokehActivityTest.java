@@ -128,6 +128,27 @@ public class BlurBokehActivityTest {
     }
 
     @Test
+    public void aPhotoTakenUpsideDownIsTurnedUpright() throws Exception {
+        TestApp.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BlurBokehActivity activity = start();
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(photo);
+        canvas.drawColor(android.graphics.Color.BLUE);
+        canvas.clipRect(0, 0, 300, 200);
+        canvas.drawColor(android.graphics.Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upside.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(file.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_180));
+        exif.saveAttributes();
+        pickFromGallery(activity, file);
+        Bitmap loaded = workspace(activity).getBitmap(0).getCurrentBitmap();
+        assertEquals(0, redPixels(Bitmap.createBitmap(loaded, 0, 0, loaded.getWidth(), loaded.getHeight() / 2 - 2)));
+    }
+
+    @Test
     public void galleryWithoutPermissionStartsNoPicker() {
         BlurBokehActivity activity = start();
         activity.findViewById(R.id.imggallery).performClick();

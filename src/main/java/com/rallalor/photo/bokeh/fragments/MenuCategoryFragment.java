@@ -51,7 +51,7 @@ public abstract class MenuCategoryFragment<T extends ViewDataBinding> extends Da
     }
 
     /**
-     * A response that does not parse arrives as null, after onErrorLoadImage has told the user.
+     * An empty response arrives as null; one that does not parse goes to onErrorLoadImage alone.
      */
     @Override
     public void onSuccessLoadImage(Stickers[] categories) {

@@ -56,6 +56,7 @@ public class ApiLoadImage {
 						if (mApiLoadImageListener != null) {
 							mApiLoadImageListener.onErrorLoadImage();
 						}
+						return;
 					}
 					if (mApiLoadImageListener != null) {
 						mApiLoadImageListener.onSuccessLoadImage(models);

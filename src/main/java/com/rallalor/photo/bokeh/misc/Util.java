@@ -265,6 +265,8 @@ public class Util {
             conn.connect();
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (IOException e) {
             return null;
         }
@@ -426,8 +428,9 @@ public class Util {
     }
     /**
      * Decodes filename down-sampled and scaled within destinationWidth x destinationHeight. For 90
-     * and 270 the result is rotated upright; 180 takes the unrotated branch. If the file cannot be
-     * decoded, decodeFile returns null and createScaledBitmap throws, so callers must catch.
+     * and 270 the result is rotated upright; 180 takes the other branch and is then turned half
+     * round. If the file cannot be decoded, decodeFile returns null and createScaledBitmap
+     * throws, so callers must catch.
      */
     public static Bitmap getImgScaled(String filename, int destinationWidth, int destinationHeight, int orientation){
 
@@ -472,6 +475,11 @@ public class Util {
                 options.inSampleSize = calculateInSampleSize(o, destinationWidth, destinationHeight, orientation);
                 Bitmap tmpBitmap = BitmapFactory.decodeFile(filename, options);
                 b = Bitmap.createScaledBitmap(tmpBitmap, destinationWidth, destinationHeight, false);
+            }
+            if (orientation == 180) {
+                Matrix matrix = new Matrix();
+                matrix.setRotate(180);
+                b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
             }
         }
 
@@ -573,9 +581,10 @@ public class Util {
             float redProduct=((255-Math.abs(Color.red(oldColor)-(bytes[i+2] & 0xFF)))/(float)255);
             float greenProduct=((255-Math.abs(Color.green(oldColor)-(bytes[i+1] & 0xFF)))/(float)255);
             float blueProduct=((255-Math.abs(Color.blue(oldColor)-(bytes[i] & 0xFF)))/(float)255);
-            bytes[i+2] = (byte)((bytes[i+2] & 0xFF)+(redProduct*redDiv));
-            bytes[i+1] = (byte)((bytes[i+1] & 0xFF)+(greenProduct*greenDiv));
-            bytes[i] = (byte)((bytes[i] & 0xFF)+(blueProduct*blueDiv));
+            // A channel stops at 0 and 255.
+            bytes[i+2] = (byte)Math.max(0, Math.min(255, (bytes[i+2] & 0xFF)+(redProduct*redDiv)));
+            bytes[i+1] = (byte)Math.max(0, Math.min(255, (bytes[i+1] & 0xFF)+(greenProduct*greenDiv)));
+            bytes[i] = (byte)Math.max(0, Math.min(255, (bytes[i] & 0xFF)+(blueProduct*blueDiv)));
         }
         // dest has the same size as src, so the buffer holds exactly its pixels.
         dest.copyPixelsFromBuffer(ByteBuffer.wrap(bytes));
@@ -798,10 +807,11 @@ public class Util {
             fos.write(bitmapdata);
             fos.flush();
             fos.close();
+            // Only a file that was written is handed out; a failure gives null.
+            tempUri = Uri.fromFile(fdelete);
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        tempUri = Uri.fromFile(fdelete);
         return tempUri;
     }
     /**
