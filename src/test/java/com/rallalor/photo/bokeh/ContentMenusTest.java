@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,19 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentMenusTest {
     private Process servers;
+    private ActivityController<WorkspaceActivity> controller;
     private WorkspaceActivity editor;
     private WorkspaceView workspace;
 
     @Before
     public void setUp() throws Exception {
         servers = TestApp.startServers();
-        editor = TestApp.launch(WorkspaceActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkspaceActivity.class)).get();
+        controller = TestApp.launch(WorkspaceActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkspaceActivity.class));
+        editor = controller.get();
         workspace = editor.findViewById(R.id.vwWorkspace);
     }
 
@@ -66,9 +70,10 @@ public class ContentMenusTest {
     }
 
     /**
-     * Opens a category menu, picks the first image of the given tab and returns the new layer.
+     * Opens a category menu and returns the image grid of the given tab, once it shows its two
+     * images.
      */
-    private BitmapLevel pick(String entry, int category) {
+    private GridView category(String entry, int category) {
         add(entry);
         ViewPager pager = editor.findViewById(R.id.viewPager);
         TestApp.await(() -> pager.getAdapter().getCount() == 2);
@@ -76,7 +81,14 @@ public class ContentMenusTest {
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(category).getView();
         GridView images = page.findViewById(R.id.gvCategorieImages);
         TestApp.await(() -> images.getCount() == 2);
-        images.performItemClick(null, 0, 0);
+        return images;
+    }
+
+    /**
+     * Opens a category menu, picks the first image of the given tab and returns the new layer.
+     */
+    private BitmapLevel pick(String entry, int category) {
+        category(entry, category).performItemClick(null, 0, 0);
         TestApp.await(() -> workspace.getNumBitmap() == 1);
         return workspace.getBitmap(0);
     }
@@ -115,6 +127,32 @@ public class ContentMenusTest {
     @Test
     public void emojiFromTheFirstCategoryArrivesAsALayer() {
         assertEquals(Color.parseColor("#FFEB3B"), centerColor(pick("Emoji", 0)));
+    }
+
+    @Test
+    public void imagesAndFontsAreListedOnceAfterTheScreenReturns() {
+        GridView images = category("Stickers", 0);
+        controller.pause().resume();
+        assertEquals(2, images.getCount());
+
+        editor.onBackPressed();
+        add("Text");
+        ActivityController<AddTextActivity> text = TestApp.launch(AddTextActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        ListView fonts = text.get().findViewById(R.id.lvFonts);
+        int count = fonts.getCount();
+        text.pause().resume();
+        assertEquals(count, fonts.getCount());
+    }
+
+    @Test
+    public void aDeletedPageMakesWayForTheNext() {
+        category("Stickers", 0);
+        ViewPager pager = editor.findViewById(R.id.viewPager);
+        View second = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        ((com.rallalor.photo.bokeh.adapters.FragmentAdapter) pager.getAdapter()).delete(0);
+        TestApp.idle(100);
+        assertEquals(1, pager.getChildCount());
+        assertSame(second, pager.getChildAt(0));
     }
 
     @Test

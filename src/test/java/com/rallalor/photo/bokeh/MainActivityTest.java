@@ -160,11 +160,14 @@ public class MainActivityTest {
 
     @Test
     public void aProjectWithoutItsPreviewIsNotListed() throws Exception {
-        saveProject("20260101-100000");
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "20260102-100000.2bin").createNewFile());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "20260101-100000.2bin").createNewFile());
+        File listed = saveProject("20260102-100000");
         MainActivity main = start();
-        assertEquals(1, showProjects(main).getAdapter().getItemCount());
+        RecyclerView list = showProjects(main);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.imgNoProject).getVisibility());
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgThumb).performClick();
+        assertEquals(listed.getPath(), shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("projectname"));
     }
 
     @Test

@@ -42,6 +42,8 @@ import com.rallalor.photo.bokeh.misc.GlobalEnv;
 import com.rallalor.photo.bokeh.misc.StringContainer;
 import com.rallalor.photo.bokeh.misc.Util;
 
+import java.io.InputStream;
+
 /*.....................................................................................................................
 :::Activity that applies a blur/bokeh effect to a photo
 :::
@@ -169,7 +171,9 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
 
 
                 // Decodes the shared stream at full size and makes it the new project photo.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(sourceUri));
+                InputStream stream = getContentResolver().openInputStream(sourceUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 setNewBitmapInProject(bitmap);
 
 
@@ -657,6 +661,8 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
             getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // Each resume adds one listener, which goes after the first layout.
+                    getWindow().getDecorView().getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     if(firstRefresh){
                         firstRefresh=false;
                         // getStream gives null when the activity was not started by a share, and

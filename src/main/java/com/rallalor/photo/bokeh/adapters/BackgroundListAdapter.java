@@ -51,6 +51,8 @@ public class BackgroundListAdapter extends ArrayAdapter<BackTilesItem> {
         }
 
         if (item.getBackType() == BackTilesItem.back_type.tiles_type) {
+            // A recycled row may still show a color or gradient behind it.
+            Util.setBackgroundDrawable(holder.imgView, null);
             // A tile item with no positive resource id shows the brush icon instead of its
             // drawable.
             if (item.getResTile() > 0) {

@@ -30,8 +30,25 @@ public class FragmentAdapter extends FragmentPagerAdapter implements AdapterInte
     @Override
     public Fragment getItem(int position) {
         // FragmentPagerAdapter keeps fragments it has created in the FragmentManager, so this is
-        // only called for a position it does not yet hold.
+        // only called for an entry it does not yet hold.
         return mValues.get(position).getInstance();
+    }
+
+    /**
+     * Fragments are kept under this id, so it follows the entry and not its position.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mValues.get(position));
+    }
+
+    /**
+     * A page whose entry was deleted goes, and the others move to their new positions.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int position = mValues.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
     }
 
     @Override

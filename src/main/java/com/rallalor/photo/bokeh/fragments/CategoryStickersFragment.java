@@ -83,7 +83,9 @@ public class CategoryStickersFragment extends DataBindingFragment<FragmentCatego
         super.onResume();
         // Thumbs and images are paired by index, so images needs at least as many entries as
         // thumbs or get(i) throws. mStickers must be set through setStickers before the first
-        // resume.
+        // resume. Both lists start empty on each resume, so the grid shows each image once.
+        mStickersInfos.clear();
+        mListImagedapter.clear();
         for (int i = 0; i < mStickers.getThumbs().size(); i++) {
             StickerInfo imageInfo = new StickerInfo();
             imageInfo.setLink(mStickers.getImages().get(i));

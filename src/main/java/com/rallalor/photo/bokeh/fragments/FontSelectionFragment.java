@@ -76,14 +76,15 @@ public class FontSelectionFragment extends DataBindingFragment<FragmentFontSelec
     @Override
     public void onResume() {
         super.onResume();
-        // mFonts is rebuilt on every resume. onItemClick indexes it by row position, so adapter
-        // rows must stay in mFonts order.
+        // mFonts is rebuilt on every resume, and the adapter's rows with it. onItemClick indexes it
+        // by row position, so adapter rows must stay in mFonts order.
         mFonts = Util.loadFonts("Font example",mContext);
 
         // The selection is marked before the items are added, so the list shows the current font.
         // mTextAttribute must already be set, because refreshFontStatus reads it once mFonts
         // exists.
         refreshFontStatus();
+        mFontListadapter.clear();
         mFontListadapter.addAll(mFonts);
 
     }

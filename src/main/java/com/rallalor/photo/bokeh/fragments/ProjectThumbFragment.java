@@ -20,6 +20,7 @@ import com.rallalor.photo.bokeh.interfaces.ProjectListener;
 import com.rallalor.photo.bokeh.misc.Util;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * Tab listing saved projects as thumbnails. Tapping a project opens it; removing one asks for
@@ -121,23 +122,21 @@ public class ProjectThumbFragment extends DataBindingFragment<FragmentProjectThu
 
         mAdapter.clear();
 
-        // Visibility follows the number of project files, not how many entries the loop below
-        // adds.
-        if( projectfiles.length > 0)
-            mBinding.imgNoProject.setVisibility(View.GONE);
-        else
-            mBinding.imgNoProject.setVisibility(View.VISIBLE);
-
-        // Thumbnails and projects are paired by index, so both lists must be in the same order.
-        // The list runs from last to first, and a project with no thumbnail at its index is
-        // skipped. Example: with 3 projects and 2 thumbnails, k=2 is skipped, then k=1 and k=0 are
-        // added.
+        // Each project is paired with the thumbnail of its own name. The list runs from last to
+        // first, and a project with no thumbnail is skipped.
         for (int k = projectfiles.length-1 ; k >= 0 ; k--) {
-            if( k < thumbfiles.length) {
-                Project project = new Project(thumbfiles[k], projectfiles[k]);
+            String thumbfile = projectfiles[k].replace(".2bin", ".2png");
+            if( Arrays.asList(thumbfiles).contains(thumbfile)) {
+                Project project = new Project(thumbfile, projectfiles[k]);
                 mAdapter.add(project);
             }
         }
+
+        // Visibility follows the entries the loop above added.
+        if( mAdapter.getItemCount() > 0)
+            mBinding.imgNoProject.setVisibility(View.GONE);
+        else
+            mBinding.imgNoProject.setVisibility(View.VISIBLE);
 
         mAdapter.notifyDataSetChanged();
 
