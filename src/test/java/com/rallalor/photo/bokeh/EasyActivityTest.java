@@ -148,6 +148,18 @@ public class EasyActivityTest {
     }
 
     @Test
+    public void aDragAtTheFaceStepMovesTheFaceAlone() {
+        loadModel();
+        menu(R.id.menu_next);
+        Matrix face = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
+        Matrix mask = new Matrix(workspace.getBitmap(1).getCurrentMatrix());
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx, cy, cx + 30, cy + 20);
+        assertNotEquals(face, workspace.getBitmap(0).getCurrentMatrix());
+        assertEquals(mask, workspace.getBitmap(1).getCurrentMatrix());
+    }
+
+    @Test
     public void erasingTheMaskIsUndone() {
         loadModel();
         menu(R.id.menu_prev);

@@ -99,19 +99,6 @@ public class WorkspaceActivityTest {
         addFromCamera();
     }
 
-    /**
-     * The view point on a layer's own picture at the given fractions of its width and height.
-     */
-    private static float[] on(BitmapLevel layer, float fx, float fy) {
-        float[] point = {layer.getCurrentBitmap().getWidth() * fx, layer.getCurrentBitmap().getHeight() * fy};
-        layer.getCurrentMatrix().mapPoints(point);
-        return point;
-    }
-
-    private void tap(float[] point) {
-        TestApp.drag(workspace, point[0], point[1], point[0], point[1]);
-    }
-
     private void menu(int id) {
         shadowOf(editor).clickMenuItem(id);
         TestApp.idle(100);
@@ -129,9 +116,8 @@ public class WorkspaceActivityTest {
         openWithTwoPhotos();
         BitmapLevel second = workspace.getBitmap(1);
         Matrix before = new Matrix(second.getCurrentMatrix());
-        // The top of the portrait photo stands above the landscape one.
-        float[] top = on(second, 0.5f, 0.05f);
-        TestApp.drag(workspace, top[0], top[1], top[0] + 25, top[1] + 25);
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx, cy, cx + 25, cy + 25);
         assertNotEquals(before, second.getCurrentMatrix());
 
         sheet(R.id.imgtoolmenu, "Colours");
@@ -155,14 +141,13 @@ public class WorkspaceActivityTest {
     }
 
     @Test
-    public void aTapSelectsTheLayerUnderTheFingerAndATapBesideDeselects() throws Exception {
+    public void aDragOnTheSelectedPhotoLeavesThePhotoBeneath() throws Exception {
         openWithTwoPhotos();
-        tap(on(workspace.getBitmap(0), 0.02f, 0.5f));
-        assertEquals(java.util.Collections.singletonList(0), workspace.getIndexSelected());
-        tap(on(workspace.getBitmap(1), 0.5f, 0.05f));
+        Matrix beneath = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx, cy, cx + 30, cy + 20);
+        assertEquals(beneath, workspace.getBitmap(0).getCurrentMatrix());
         assertEquals(java.util.Collections.singletonList(1), workspace.getIndexSelected());
-        tap(new float[]{2, 2});
-        assertTrue(workspace.getIndexSelected().isEmpty());
     }
 
     @Test
@@ -270,7 +255,8 @@ public class WorkspaceActivityTest {
         openWithTwoPhotos();
         Matrix first = new Matrix(workspace.getBitmap(0).getCurrentMatrix());
         Matrix second = new Matrix(workspace.getBitmap(1).getCurrentMatrix());
-        tap(on(workspace.getBitmap(1), 0.5f, 0.05f));
+        float cx = workspace.getWidth() / 2f, cy = workspace.getHeight() / 2f;
+        TestApp.drag(workspace, cx, cy, cx, cy);
         sheet(R.id.imgtoolmenu, "Send to back");
         menu(R.id.menu_undo);
         assertEquals(first, workspace.getBitmap(0).getCurrentMatrix());

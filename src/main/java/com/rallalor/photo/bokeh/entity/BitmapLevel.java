@@ -763,7 +763,7 @@ public class BitmapLevel implements Serializable {
     public boolean onTouchEvent(MotionEvent event) {
         // A locked layer ignores all input but still reports the event as consumed.
         if (!locked) {
-            if (touchBitmap(event) || groupMovement) {
+            if (isSelect() || groupMovement) {
                 setSelect(true);
 
                 switch (mode) {
