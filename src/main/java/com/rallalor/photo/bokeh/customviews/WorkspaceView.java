@@ -886,7 +886,7 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     /**
      * Removes all layers without an undo entry and without telling the listener.
      */
-    public void textStickers() {
+    public void clearStickers() {
         if (bitmapList != null) {
             bitmapList.clear();
         }
@@ -1031,14 +1031,14 @@ public class WorkspaceView extends View implements BitmapLayerListener {
      * where the view background is absent. Out of memory shows a toast; other exceptions are
      * swallowed.
      */
-    private Bitmap renderView(Canvas backgroundBmp, boolean export, int fi, BackTilesItem backtilei,
+    private Bitmap renderView(Canvas canvas, boolean export, int filter, BackTilesItem tiles,
                               boolean drawBackground, boolean zoom, Rect source, Rect destination) {
         try {
             try {
                 if (drawBackground) {
 
-                    if (backtilei.getBackType() == BackTilesItem.back_type.tiles_type
-                            && backtilei.getResTile() != R.drawable.backpattern) {
+                    if (tiles.getBackType() == BackTilesItem.back_type.tiles_type
+                            && tiles.getResTile() != R.drawable.backpattern) {
 
                         Rect r = new Rect(0, 0, this.getWidth(), this.getHeight());
                         int tileW = this.getWidth() / currentTiles.getTilesRatio();
@@ -1046,32 +1046,32 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                                 (BitmapFactory.decodeResource(getResources(), currentTiles.getResTile()), tileW, tileW, true));
                         bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         bd.setBounds(r);
-                        bd.draw(backgroundBmp);
+                        bd.draw(canvas);
 
                     }
-                    if (backtilei.getBackType() == BackTilesItem.back_type.gradient_type
-                            && backtilei.getResTile() != R.drawable.backpattern) {
+                    if (tiles.getBackType() == BackTilesItem.back_type.gradient_type
+                            && tiles.getResTile() != R.drawable.backpattern) {
                         Rect r = new Rect(0, 0, this.getWidth(), this.getHeight());
-                        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, backtilei.getGradientColors());
+                        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BL_TR, tiles.getGradientColors());
                         gd.setBounds(r);
-                        gd.draw(backgroundBmp);
+                        gd.draw(canvas);
                     }
-                    if (backtilei.getBackType() == BackTilesItem.back_type.color_type) {
+                    if (tiles.getBackType() == BackTilesItem.back_type.color_type) {
                         try {
-                            backgroundBmp.drawColor(ResourcesCompat.getColor(mContext.getResources(), backtilei.getColor(), null));
+                            canvas.drawColor(ResourcesCompat.getColor(mContext.getResources(), tiles.getColor(), null));
                         } catch (Exception ex0) {
                         }
                     }
                 }
                 // Layers draw from index 0 up, so higher indices cover lower ones.
                 for (int i = 0; i < bitmapList.size(); i++) {
-                    bitmapList.get(i).onDraw(backgroundBmp, export, zoom, source, destination);
+                    bitmapList.get(i).onDraw(canvas, export, zoom, source, destination);
                 }
                 // The selection outline and a text layer's edit icon show on the view while no
                 // finger is down; exported renders go without them.
                 if (!touchDown && !export) {
                     for (int i = 0; i < bitmapList.size(); i++) {
-                        bitmapList.get(i).drawSelection(backgroundBmp);
+                        bitmapList.get(i).drawSelection(canvas);
                     }
                 }
             } catch (OutOfMemoryError e) {
@@ -1087,10 +1087,10 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     public void saveToFile() {
         try {
             try {
-                Canvas backgroundBmp = new Canvas();
+                Canvas canvas = new Canvas();
                 Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                backgroundBmp.setBitmap(bmp);
-                renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
+                canvas.setBitmap(bmp);
+                renderView(canvas, true, currentFilter, currentTiles, false, false, null, null);
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
@@ -1108,10 +1108,10 @@ public class WorkspaceView extends View implements BitmapLayerListener {
                     fo.close();
                     Util.showToast(mContext, image.getAbsolutePath());
                     Util.scanFile(image.getAbsolutePath(), mContext);
-                    Intent intentA = new Intent();
-                    intentA.setAction(android.content.Intent.ACTION_VIEW);
-                    intentA.setDataAndType(Uri.parse("file://" + image.getAbsolutePath()), "image/*");
-                    mContext.startActivity(intentA);
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction(android.content.Intent.ACTION_VIEW);
+                    viewIntent.setDataAndType(Uri.parse("file://" + image.getAbsolutePath()), "image/*");
+                    mContext.startActivity(viewIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1126,10 +1126,10 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
     public Bitmap getRenderBitmap() {
 
-        Canvas backgroundBmp = new Canvas();
+        Canvas canvas = new Canvas();
         Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        backgroundBmp.setBitmap(bmp);
-        renderView(backgroundBmp, true, currentFilter, currentTiles, true, false, null, null);
+        canvas.setBitmap(bmp);
+        renderView(canvas, true, currentFilter, currentTiles, true, false, null, null);
 
         return bmp;
     }
@@ -1137,29 +1137,29 @@ public class WorkspaceView extends View implements BitmapLayerListener {
     public void share() {
         try {
             try {
-                Canvas backgroundBmp = new Canvas();
+                Canvas canvas = new Canvas();
                 Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                backgroundBmp.setBitmap(bmp);
-                renderView(backgroundBmp, true, currentFilter, currentTiles, false, false, null, null);
+                canvas.setBitmap(bmp);
+                renderView(canvas, true, currentFilter, currentTiles, false, false, null, null);
                 // The temporary file name carries a random number from 0 to 999.
                 progressFileNum = (int) (Math.random() * 1000);
-                final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("image/jpeg");
-                ByteArrayOutputStream output_stream_customer = new ByteArrayOutputStream();
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/jpeg");
+                ByteArrayOutputStream os = new ByteArrayOutputStream();
                 try {
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, output_stream_customer);
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     File image = new File(Environment.getExternalStorageDirectory() + File.separator + "/maskapptmp/temporary_" + String.valueOf(progressFileNum) + "_file.jpg");
                     try {
                         image.createNewFile();
 
                         FileOutputStream f = new FileOutputStream(image);
-                        f.write(output_stream_customer.toByteArray());
+                        f.write(os.toByteArray());
                         f.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/maskapptmp/temporary_" + String.valueOf(progressFileNum) + "_file.jpg"));
-                    mContext.startActivity(Intent.createChooser(emailIntent, "Share Image"));
+                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/maskapptmp/temporary_" + String.valueOf(progressFileNum) + "_file.jpg"));
+                    mContext.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                 } catch (Exception ex0) {
                     Util.showToast(mContext, "Out of memory! Free memory and retry!");
                 }
@@ -1200,17 +1200,17 @@ public class WorkspaceView extends View implements BitmapLayerListener {
 
             FileOutputStream imageFOS = new FileOutputStream(image);
             ObjectOutputStream imageOS = new ObjectOutputStream(imageFOS);
-            Canvas backgroundBmp = new Canvas();
+            Canvas canvas = new Canvas();
 
 
             Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            backgroundBmp.setBitmap(bmp);
+            canvas.setBitmap(bmp);
             // The preview is rendered with filter 0 and the background, then scaled to a quarter
             // on each side: 1080x1920 gives 270x480.
-            renderView(backgroundBmp, true, 0, currentTiles, true, false, null, null);
+            renderView(canvas, true, 0, currentTiles, true, false, null, null);
             Bitmap reduced = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 4, bmp.getHeight() / 4, true);
             Util.saveBitmap(reduced, imgPreview);
-            Integer numLays = new Integer(bitmapList.size());
+            Integer numLays = bitmapList.size();
             // Write order is tiles, layer count, then each layer. deserialize reads in the same
             // order, so both must change together.
             imageOS.writeObject(currentTiles);

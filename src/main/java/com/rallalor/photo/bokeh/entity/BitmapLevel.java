@@ -352,17 +352,17 @@ public class BitmapLevel implements Serializable {
                     float nearWidth = (((float) this.getCurrentBitmap().getWidth()) / ((float) this
                             .getCurrentBitmap().getHeight()))
                             * (int) Util.pxFromDp(context, 40);
-                    float nearHeif = Util.pxFromDp(context, 40);
+                    float nearHeight = Util.pxFromDp(context, 40);
 
 
                     Bitmap mBitmap = Bitmap.createScaledBitmap(
                             this.getCurrentBitmap(), (int) nearWidth,
-                            (int) nearHeif, false);
+                            (int) nearHeight, false);
                     thumbnail = Bitmap
                             .createBitmap(mBitmap,
                                     (int) ((nearWidth - Util
                                             .pxFromDp(context, 40)) / 2),
-                                    (int) ((nearHeif - Util
+                                    (int) ((nearHeight - Util
                                             .pxFromDp(context, 40)) / 2),
                                     (int) Util.pxFromDp(context, 40),
                                     (int) Util.pxFromDp(context, 40));
@@ -372,17 +372,17 @@ public class BitmapLevel implements Serializable {
                     float ratio =
                             ((float) this.getCurrentBitmap().getHeight()) / ((float) this
                                     .getCurrentBitmap().getWidth());
-                    float nearHeif = (int) Util.pxFromDp(context, 40) * ratio;
+                    float nearHeight = (int) Util.pxFromDp(context, 40) * ratio;
                     float nearWidth = Util.pxFromDp(context, 40);
 
                     Bitmap mBitmap = Bitmap.createScaledBitmap(
                             this.getCurrentBitmap(), (int) nearWidth,
-                            (int) nearHeif, false);
+                            (int) nearHeight, false);
                     thumbnail = Bitmap
                             .createBitmap(mBitmap,
                                     (int) ((nearWidth - Util
                                             .pxFromDp(context, 40)) / 2),
-                                    (int) ((nearHeif - Util
+                                    (int) ((nearHeight - Util
                                             .pxFromDp(context, 40)) / 2),
                                     (int) Util.pxFromDp(context, 40),
                                     (int) Util.pxFromDp(context, 40));
@@ -567,14 +567,14 @@ public class BitmapLevel implements Serializable {
                     // offset is divided by the scale to get bitmap pixels and the matrix gets no
                     // translation.
                     if (fitMode == fit_mode.fit_on_screen) {
-                        Bitmap mBmVictory = Bitmap.createBitmap((int) pwidth,
+                        Bitmap padded = Bitmap.createBitmap((int) pwidth,
                                 (int) pheight, Bitmap.Config.ARGB_8888);
-                        Canvas cavnas = new Canvas(mBmVictory);
+                        Canvas canvas = new Canvas(padded);
                         Paint paint = new Paint();
                         paint.setColor(Color.WHITE);
-                        cavnas.drawBitmap(sourceBitmap, dx / ratiox, dy
+                        canvas.drawBitmap(sourceBitmap, dx / ratiox, dy
                                 / ratiox, null);
-                        sourceBitmap = mBmVictory;
+                        sourceBitmap = padded;
 
                     } else
                         currentMatrix.postTranslate(dx, dy);
@@ -828,12 +828,12 @@ public class BitmapLevel implements Serializable {
                     finalBitmap.getPixels(allPixels, 0,
                             finalBitmap.getWidth(), (int) point[0],
                             (int) point[1], 1, 1);
-                    int getAlpha = Color.alpha(allPixels[0]);
+                    int alpha = Color.alpha(allPixels[0]);
 
                     // In move modes, a pixel with alpha 120 or less counts as a miss, unless the
                     // layer is already selected and this is a MOVE, so a drag can continue across
                     // transparent areas.
-                    if (getAlpha <= 120 && mode != tools_type.tools_paint && mode != tools_type.tools_clear) {
+                    if (alpha <= 120 && mode != tools_type.tools_paint && mode != tools_type.tools_clear) {
                         if (!isSelect() || event.getAction() != MotionEvent.ACTION_MOVE)
                             touch = false;
                     }

@@ -10,8 +10,8 @@ import com.rallalor.photo.bokeh.entity.BitmapLevel;
  * layer.
  */
 public interface BitmapLayerListener {
-    void onBitmapStopMove(Matrix matrix, BitmapLevel obj);
-    void onBitmapStartRubber(Bitmap mask, BitmapLevel obj);
-    void onBitmapStopRubber(Bitmap mask, BitmapLevel obj);
-    void onBitmapStartMove(Matrix matrix, BitmapLevel obj);
+    void onBitmapStopMove(Matrix matrix, BitmapLevel bitmapLevel);
+    void onBitmapStartRubber(Bitmap mask, BitmapLevel bitmapLevel);
+    void onBitmapStopRubber(Bitmap mask, BitmapLevel bitmapLevel);
+    void onBitmapStartMove(Matrix matrix, BitmapLevel bitmapLevel);
 }
