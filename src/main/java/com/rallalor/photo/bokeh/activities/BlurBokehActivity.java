@@ -536,23 +536,23 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
             // takes this branch: height 1080/0.75 = 1440, offsetY 240.
             if(bitmap.getSourceWidth() > bitmap.getSourceHeight() || (bitmap.getSourceHeight() >= bitmap.getSourceWidth() && (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth()<(float)tempBitmap.getHeight()/(float)tempBitmap.getWidth())){
 
-                float realimageHeight = (float)bitmap.getSourceWidth()/(float)bitmap.getSourceHeight();
+                float imageRatio = (float)bitmap.getSourceWidth()/(float)bitmap.getSourceHeight();
 
 
-                float realHeight = (float)tempBitmap.getWidth()/realimageHeight;
+                float realHeight = (float)tempBitmap.getWidth()/imageRatio;
                 float realWidth =  tempBitmap.getWidth();
                 float offsetX = 0;
-                float offsetY = (float)(tempBitmap.getHeight()-realHeight )/(float)2.0;
+                float offsetY = (tempBitmap.getHeight()-realHeight) / 2;
 
                 finalBitmap = Bitmap.createBitmap(tempBitmap,(int)offsetX,(int)offsetY,(int)realWidth,(int)realHeight);
 
             }else{
 
-                float realimageHeight = (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth();
+                float imageRatio = (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth();
                 float realHeight = tempBitmap.getHeight();
-                float realWidth =  tempBitmap.getHeight()/realimageHeight;
+                float realWidth =  tempBitmap.getHeight()/imageRatio;
                 float offsetY = 0;
-                float offsetX = (float)(tempBitmap.getWidth()-realWidth )/(float)2.0;
+                float offsetX = (tempBitmap.getWidth()-realWidth) / 2;
 
                 finalBitmap = Bitmap.createBitmap(tempBitmap,(int)offsetX,(int)offsetY,(int)realWidth,(int)realHeight);
 
@@ -578,21 +578,21 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
             // (60,0).
             if(bitmap.getSourceWidth() > bitmap.getSourceHeight() || (bitmap.getSourceHeight() >= bitmap.getSourceWidth() && (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth()<(float)tempBitmap.getHeight()/(float)tempBitmap.getWidth())){
 
-                float realimageHeight = (float)bitmap.getSourceWidth()/(float)bitmap.getSourceHeight();
-                float realHeight = (float)tempBitmap.getWidth()/realimageHeight;
+                float imageRatio = (float)bitmap.getSourceWidth()/(float)bitmap.getSourceHeight();
+                float realHeight = (float)tempBitmap.getWidth()/imageRatio;
                 float realWidth =  tempBitmap.getWidth();
                 float offsetX = 0;
-                float offsetY = (float)(tempBitmap.getHeight()-realHeight )/(float)2.0;
+                float offsetY = (tempBitmap.getHeight()-realHeight) / 2;
 
                 finalBitmap = Bitmap.createBitmap(tempBitmap,(int)offsetX,(int)offsetY,(int)realWidth,(int)realHeight);
 
             }else{
 
-                float realimageHeight = (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth();
+                float imageRatio = (float)bitmap.getSourceHeight()/(float)bitmap.getSourceWidth();
                 float realHeight = tempBitmap.getHeight();
-                float realWidth =  tempBitmap.getHeight()/realimageHeight;
+                float realWidth =  tempBitmap.getHeight()/imageRatio;
                 float offsetY = 0;
-                float offsetX = (float)(tempBitmap.getWidth()-realWidth )/(float)2.0;
+                float offsetX = (tempBitmap.getWidth()-realWidth) / 2;
 
                 finalBitmap = Bitmap.createBitmap(tempBitmap,(int)offsetX,(int)offsetY,(int)realWidth,(int)realHeight);
 
@@ -708,7 +708,7 @@ public class BlurBokehActivity extends DataBindingActivity<ActivityBlurbokehBind
             mBinding.wksView.setMode(BitmapLevel.tools_type.tools_clear);
             mBinding.wksView.setPenRadius(menuBottomFragment.getPenSize());
             mBinding.wksView.setGroupMovement(true);
-            menuBottomFragment.setCurrSel(BottomMenuBlurBokehFragment.typr_enum_sel.enum_selbluroff);
+            menuBottomFragment.setCurrSel(BottomMenuBlurBokehFragment.type_enum_sel.enum_selbluroff);
             // Must come after both addBitmap calls, because it reads layer 0 and writes layer 1.
             onChangeRadius(menuBottomFragment.getRadiusBlur());
             menuBottomFragment.showControls();

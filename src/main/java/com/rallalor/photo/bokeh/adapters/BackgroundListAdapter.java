@@ -44,7 +44,7 @@ public class BackgroundListAdapter extends ArrayAdapter<BackTilesItem> {
         if (convertView == null) {
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.imgView = (ImageView) convertView.findViewById(R.id.sampleBack);
+            holder.imgView = convertView.findViewById(R.id.sampleBack);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -36,7 +36,7 @@ public class FilterImageThumbsListAdapter extends ArrayAdapter<FilterImageThumbI
         if (convertView == null) {
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.imgView = (ImageView) convertView.findViewById(R.id.sampleImage);
+            holder.imgView = convertView.findViewById(R.id.sampleImage);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

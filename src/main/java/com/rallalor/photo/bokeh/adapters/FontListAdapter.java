@@ -36,8 +36,8 @@ public class FontListAdapter extends ArrayAdapter<FontItem> {
         if (convertView == null) {
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.textFont);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imgSelectedFont);
+            holder.textView = convertView.findViewById(R.id.textFont);
+            holder.imageView = convertView.findViewById(R.id.imgSelectedFont);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

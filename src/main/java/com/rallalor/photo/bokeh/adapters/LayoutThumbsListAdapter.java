@@ -35,7 +35,7 @@ public class LayoutThumbsListAdapter extends ArrayAdapter<LayoutThumbItem> {
         if (convertView == null) {
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.imgView = (ImageView) convertView.findViewById(R.id.sampleImage);
+            holder.imgView = convertView.findViewById(R.id.sampleImage);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

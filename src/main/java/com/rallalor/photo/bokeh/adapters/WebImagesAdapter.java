@@ -36,7 +36,7 @@ public class WebImagesAdapter extends ArrayAdapter<ApiSearchImage.ImageInfo> {
         if (convertView == null) {
             convertView = inflater.inflate(resource, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.sampleImage);
+            holder.imageView = convertView.findViewById(R.id.sampleImage);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

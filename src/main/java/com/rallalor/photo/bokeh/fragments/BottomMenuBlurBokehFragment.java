@@ -21,16 +21,16 @@ import com.rallalor.photo.bokeh.misc.FilterBitmap;
 public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBottomMenuBlurbokehBinding> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 	static int TIME_PERSISTENT_PEN_SETTINGS = 3000;
-	public enum typr_enum_sel {enum_selzoom,enum_selbluron,enum_selbluroff};
+	public enum type_enum_sel {enum_selzoom,enum_selbluron,enum_selbluroff};
 
 	private int mMenuSingleRes = R.menu.menu_workspace_edit_singleselect;
 	private int mMenuMultiRes = R.menu.menu_workspace_edit_multiselect;
 	private boolean 		mMenuAddVisible = true;
 
 	private CoordinatorGetter mCoordinatorGetter;
-	private BottomMenuBlurBokehListener nMenuBottomListener;
+	private BottomMenuBlurBokehListener mMenuBottomListener;
 	private WorkspaceView wksView;
-	private typr_enum_sel currSel;
+	private type_enum_sel currSel;
 	private int penSize;
 	private int radiusBlur;
 	private FilterBitmap.enum_filter currentFilter;
@@ -56,7 +56,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 
         mContext = context;
 		 try {
-			 nMenuBottomListener = (BottomMenuBlurBokehListener) context;
+			 mMenuBottomListener = (BottomMenuBlurBokehListener) context;
 		 }
 		 catch (ClassCastException castException) {
 			 throw new ClassCastException(context.toString() + " must implement BottomMenuBlurBokehListener");
@@ -73,7 +73,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 		 mBinding.seekRadius.setMax(FilterBitmap.getMax(currentFilter));
 		 mBinding.seekRadius.setProgress(FilterBitmap.getMax(currentFilter)/2);
 		 setRadiusBlur(FilterBitmap.getMax(currentFilter)/2);
-		 if(nMenuBottomListener!=null)nMenuBottomListener.onChangeRadius(mBinding.seekRadius.getProgress());
+		 if(mMenuBottomListener!=null)mMenuBottomListener.onChangeRadius(mBinding.seekRadius.getProgress());
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 		}
 		// The selection and filter must be assigned before the refresh calls below, which read
 		// them. hideControls runs last so the menu opens collapsed.
-		currSel=typr_enum_sel.enum_selbluroff;
+		currSel=type_enum_sel.enum_selbluroff;
 		currentFilter= FilterBitmap.enum_filter.filter_gaussian;
 		refreshCurrentFilter();
 		refreshSel();
@@ -283,7 +283,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 		// setProgress in refreshCurrentFilter is ignored by onProgressChanged.
 		if(seekBar == mBinding.seekRadius){
 			setRadiusBlur(seekBar.getProgress());
-			if(nMenuBottomListener!=null)nMenuBottomListener.onChangeRadius(seekBar.getProgress());
+			if(mMenuBottomListener!=null)mMenuBottomListener.onChangeRadius(seekBar.getProgress());
 		}
 	}
 
@@ -309,50 +309,50 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 	@Override
 	public void onClick(View view) {
         if (view == mBinding.imgaddmnu) {
-            if (nMenuBottomListener != null) nMenuBottomListener.onMenuAddClick();
+            if (mMenuBottomListener != null) mMenuBottomListener.onMenuAddClick();
         }
 
 
         if (view == mBinding.imggallery) {
-            if (nMenuBottomListener != null) nMenuBottomListener.onMenuGalleryClick();
+            if (mMenuBottomListener != null) mMenuBottomListener.onMenuGalleryClick();
         }
 
 		// Blur on, blur off and zoom change the selection only when a listener exists. refreshSel
 		// at the end then redraws the indicators either way.
-		if (view == mBinding.imgbluroff && nMenuBottomListener != null) {
-			nMenuBottomListener.onMenuBlurOff();
-			currSel=typr_enum_sel.enum_selbluroff;
+		if (view == mBinding.imgbluroff && mMenuBottomListener != null) {
+			mMenuBottomListener.onMenuBlurOff();
+			currSel=type_enum_sel.enum_selbluroff;
 
 		}
 
 
 
-		if (view == mBinding.imgbluron && nMenuBottomListener != null) {
-			nMenuBottomListener.onMenuBlurOn();
-			currSel=typr_enum_sel.enum_selbluron;
+		if (view == mBinding.imgbluron && mMenuBottomListener != null) {
+			mMenuBottomListener.onMenuBlurOn();
+			currSel=type_enum_sel.enum_selbluron;
 
 
 		}
 
 
 		if (view == mBinding.imgshare) {
-			if (nMenuBottomListener != null) nMenuBottomListener.onMenuShare();
+			if (mMenuBottomListener != null) mMenuBottomListener.onMenuShare();
 		}
 
 		if (view == mBinding.imgSave) {
-			if (nMenuBottomListener != null) nMenuBottomListener.onMenuSave();
+			if (mMenuBottomListener != null) mMenuBottomListener.onMenuSave();
 		}
 
 
 
 
-		if (view == mBinding.imgmovmnu && nMenuBottomListener != null) {
-			nMenuBottomListener.onMenuZoom();
-			currSel=typr_enum_sel.enum_selzoom;
+		if (view == mBinding.imgmovmnu && mMenuBottomListener != null) {
+			mMenuBottomListener.onMenuZoom();
+			currSel=type_enum_sel.enum_selzoom;
 		}
 
 		if (view == mBinding.imgSettings) {
-			if (nMenuBottomListener != null) nMenuBottomListener.onMenuSettings();
+			if (mMenuBottomListener != null) mMenuBottomListener.onMenuSettings();
 		}
 
 		if (view == mBinding.imgEffect) {
@@ -411,7 +411,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 
 	}
 
-	public void setCurrSel(typr_enum_sel currSel) {
+	public void setCurrSel(type_enum_sel currSel) {
 		this.currSel = currSel;
 		refreshSel();
 	}
@@ -423,7 +423,7 @@ public class BottomMenuBlurBokehFragment extends DataBindingFragment<FragmentBot
 		if(seekBar == mBinding.seekPenSize) {
 
 			setPenSize(progress);
-			if(nMenuBottomListener!=null)nMenuBottomListener.onChangePenSize(progress);
+			if(mMenuBottomListener!=null)mMenuBottomListener.onChangePenSize(progress);
 		}
 	}
 }

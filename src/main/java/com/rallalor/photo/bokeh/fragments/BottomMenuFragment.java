@@ -56,7 +56,7 @@ public class BottomMenuFragment extends DataBindingFragment<FragmentBottomMenuBi
             mBottomMenuListener.onMenuAddClick(selected);
         }
         if (view == mBinding.imgtoolmenu) {
-            mBottomMenuListener.onMenuEditCLick(selected);
+            mBottomMenuListener.onMenuEditClick(selected);
         }
         if (view == mBinding.imgpensettings) {
             boolean show = mBinding.laySeek.getVisibility() != View.VISIBLE;

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class CategoryStickersFragment extends DataBindingFragment<FragmentCategoryStickersBinding> implements FragmentPagerInterface, AdapterView.OnItemClickListener {
 
-    StickersImagesAdapter mListImagedapter;
+    StickersImagesAdapter mListImageAdapter;
     AsyncHttpClient mAsyncHttpClient;
     CategoryLoadImageListener mCategoryLoadImageListener;
     Stickers mStickers;
@@ -67,11 +67,11 @@ public class CategoryStickersFragment extends DataBindingFragment<FragmentCatego
         mStickersInfos = new ArrayList<>();
         mAsyncHttpClient = new AsyncHttpClient();
         mBinding.gvCategorieImages.setOnItemClickListener(this);
-        mListImagedapter = new StickersImagesAdapter(
+        mListImageAdapter = new StickersImagesAdapter(
                 mContext,
                 R.layout.item_stickers_image,
                 new ArrayList<StickerInfo>());
-        mBinding.gvCategorieImages.setAdapter(mListImagedapter);
+        mBinding.gvCategorieImages.setAdapter(mListImageAdapter);
 
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.msg_wait));
@@ -85,14 +85,14 @@ public class CategoryStickersFragment extends DataBindingFragment<FragmentCatego
         // thumbs or get(i) throws. mStickers must be set through setStickers before the first
         // resume. Both lists start empty on each resume, so the grid shows each image once.
         mStickersInfos.clear();
-        mListImagedapter.clear();
+        mListImageAdapter.clear();
         for (int i = 0; i < mStickers.getThumbs().size(); i++) {
             StickerInfo imageInfo = new StickerInfo();
             imageInfo.setLink(mStickers.getImages().get(i));
             imageInfo.setThumbLink(mStickers.getThumbs().get(i));
             mStickersInfos.add(imageInfo);
         }
-        mListImagedapter.addAll(mStickersInfos);
+        mListImageAdapter.addAll(mStickersInfos);
     }
 
     /**

@@ -55,7 +55,7 @@ public class MenuBackgroundFragment extends DataBindingFragment<FragmentMenuBack
             BackTilesItem item = new BackTilesItem();
             item.setBackType(BackTilesItem.back_type.tiles_type);
             item.setResTile(tile);
-            item.setTilesRatio(Util.Tiles_Ratio);
+            item.setTilesRatio(Util.TILES_RATIO);
             item.setDrawable(ResourcesCompat.getDrawable(getResources(), tile, null));
             mItems.add(item);
         }

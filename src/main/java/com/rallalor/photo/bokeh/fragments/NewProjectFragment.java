@@ -257,7 +257,7 @@ public class NewProjectFragment extends DataBindingFragment<FragmentProjectNewBi
         try {
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == RESULT_PROJECT) {
-                if (resultCode != 10) {
+                if (resultCode != EasyActivity.RESULT_NOTHING) {
                     if( mNewProjectListener != null)
                         mNewProjectListener.reloadProjects();
 

@@ -5,5 +5,5 @@ package com.rallalor.photo.bokeh.interfaces;
  */
 public interface BottomMenuListener {
     void onMenuAddClick(int layersDimension);
-    void onMenuEditCLick(int layersDimension);
+    void onMenuEditClick(int layersDimension);
 }

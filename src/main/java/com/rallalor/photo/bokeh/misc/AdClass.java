@@ -47,11 +47,11 @@ public class AdClass {
         return _instance;
     }
     private AdClass(){
-        interstitial.setAdUnitId(Util.getAdMobIntertistialUnitId(ctx));
+        interstitial.setAdUnitId(Util.getAdMobInterstitialUnitId(ctx));
         interstitial.setAdListener(new AdListener(){
             @Override
-            public void onAdFailedToLoad(int arg0) {
-                super.onAdFailedToLoad(arg0);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 isLoading = false;
                 if (adListener != null)
                     adListener.onClose();
@@ -98,7 +98,7 @@ public class AdClass {
         }
     }
     public void setAdView(int adId) {
-        adView = (AdView) ((Activity) ctx).findViewById(adId);
+        adView = ((Activity) ctx).findViewById(adId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

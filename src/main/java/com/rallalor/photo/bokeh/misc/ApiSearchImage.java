@@ -40,9 +40,9 @@ public class ApiSearchImage {
     }
     private class Pos{
         private int pos;
-        public Pos(int Pos){this.pos=Pos;}
+        public Pos(int pos){this.pos=pos;}
         public int getPos(){return pos;}
-        public void setPos(int Pos){this.pos=Pos;}
+        public void setPos(int pos){this.pos=pos;}
     }
 
     private AsyncHttpClient mClientHttp;
@@ -147,8 +147,8 @@ public class ApiSearchImage {
     private static String getDato(String text,String A,String B,Pos pos){
         int index1=text.indexOf(A, pos.getPos())+A.length();
         int index2=text.indexOf(B,index1);
-        String temp2=text.substring(index1, index2);
+        String found=text.substring(index1, index2);
         pos.setPos(index2);
-        return temp2.trim();
+        return found.trim();
     }
 }

@@ -86,7 +86,7 @@ import java.util.List;
  */
 public class Util {
 
-    public static int Tiles_Ratio = 4;
+    public static int TILES_RATIO = 4;
     static View toolView;
     static Handler mHandler;
     static Runnable showmenuRun;
@@ -221,19 +221,19 @@ public class Util {
     public static Bitmap loadBitmap(Context context, String filename) {
         Bitmap b = null;
         try {
-            int orientation1 = 0;
+            int orientation = 0;
             try {
                 ExifInterface exifInterface = new ExifInterface(filename);
-                int orientation2 = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                switch (orientation2) {
+                int tag = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                switch (tag) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        orientation1 = 90;
+                        orientation = 90;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        orientation1 = 180;
+                        orientation = 180;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        orientation1 = 270;
+                        orientation = 270;
                         break;
                 }
             } catch (IOException e) {
@@ -244,7 +244,7 @@ public class Util {
             DisplayMetrics displaymetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displaymetrics);
-            b =  getImgScaled(filename, displaymetrics.widthPixels, displaymetrics.heightPixels, orientation1);
+            b =  getImgScaled(filename, displaymetrics.widthPixels, displaymetrics.heightPixels, orientation);
 
         } catch (Exception ex) {
             b = null;
@@ -614,8 +614,8 @@ public class Util {
                 maxx = rc.width();
             maxy += (int)(height + add);
         }
-        maxx = maxx + (int)(20);
-        maxy = maxy + (int)(20);
+        maxx = maxx + 20;
+        maxy = maxy + 20;
         maxx += 3*_marginDp;
         maxy += 3*_marginDp;
         _bounds.set(0, 0, maxx, maxy);
@@ -675,11 +675,11 @@ public class Util {
             maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
             canvas.drawBitmap(mBitmap, 0, 0, new Paint());
 
-            Bitmap b2 = BitmapFactory.decodeResource(context.getResources(), filterId);
+            Bitmap overlay = BitmapFactory.decodeResource(context.getResources(), filterId);
             // Stretched to the exact bitmap size, not aspect-fitted.
-            b2 = Bitmap.createScaledBitmap(b2, mBitmap.getWidth(), mBitmap.getHeight(), true);
-            canvas.drawBitmap(b2, 0, 0, maskPaint);
-            b2.recycle();
+            overlay = Bitmap.createScaledBitmap(overlay, mBitmap.getWidth(), mBitmap.getHeight(), true);
+            canvas.drawBitmap(overlay, 0, 0, maskPaint);
+            overlay.recycle();
             mBitmap = retB;
 
         }catch (OutOfMemoryError ex){
@@ -768,22 +768,22 @@ public class Util {
      * line throws instead.
      */
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String path = "/proc/meminfo";
+        String firstLine;
+        String[] tokens;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = reader.readLine();
 
             // Token 0 is the label, token 1 the size in kB.
-            arrayOfString = str2.split("\\s+");
+            tokens = firstLine.split("\\s+");
 
-            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;
-            localBufferedReader.close();
+            initial_memory = Long.parseLong(tokens[1]) * 1024;
+            reader.close();
 
             return initial_memory;
         } catch (IOException e) {
@@ -821,7 +821,7 @@ public class Util {
      * to setTextColor.
      */
     public static void applyFontForToolbarTitle(Activity context, String font_file, int color_index) {
-        Toolbar toolbar = (Toolbar) context.findViewById(R.id.toolbar); //get the toolbar
+        Toolbar toolbar = context.findViewById(R.id.toolbar); //get the toolbar
 
         for (int i = 0; i < toolbar.getChildCount(); i++) //iterate over it
         {
@@ -928,7 +928,7 @@ public class Util {
     /**
      * The placeholder default is returned until syncConfigurationValue has stored a value.
      */
-    public static String getAdMobIntertistialUnitId(Context ctx){
+    public static String getAdMobInterstitialUnitId(Context ctx){
         try {
             SharedPreferences prefs = ctx.getSharedPreferences("configurationApp", Context.MODE_PRIVATE);
             String value = prefs.getString("AdMobInterstitialUnitId", "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
@@ -1110,7 +1110,7 @@ public class Util {
      * title, so setTitle must come after the lookup.
      */
     public static void applyFontTextForToolbarTitle(Activity context, String font_file, int color_index, String text){
-        Toolbar toolbar = (Toolbar) context.findViewById(R.id.toolbar); //get the toolbar
+        Toolbar toolbar = context.findViewById(R.id.toolbar); //get the toolbar
 
         for (int i = 0; i < toolbar.getChildCount(); i++) //iterate over it
         {
